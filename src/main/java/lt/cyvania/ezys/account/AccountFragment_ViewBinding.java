@@ -1,0 +1,31 @@
+package lt.cyvania.ezys.account;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import lt.cyvania.ezys.R;
+
+/**
+ * Assigns each view field of the fragment from source, by id and expected class. The fields must
+ * not be private, or this class in the same package could not set them.
+ */
+public class AccountFragment_ViewBinding implements Unbinder {
+  private AccountFragment target;
+
+  public AccountFragment_ViewBinding(AccountFragment target, View source) {
+    this.target = target;
+
+    target.customTabStripView = butterknife.a.b_2.a(source, R.id.tabsView, "field 'customTabStripView'", CustomTabStripView.class);
+    target.llCustomTabContainer = butterknife.a.b_2.a(source, R.id.ll_ct_container, "field 'llCustomTabContainer'", LinearLayout.class);
+    target.flBottomFrame = butterknife.a.b_2.a(source, R.id.bottom_frame, "field 'flBottomFrame'", FrameLayout.class);
+    target.llCustomBottomNav = butterknife.a.b_2.a(source, R.id.f_a_ll_tabs, "field 'llCustomBottomNav'", LinearLayout.class);
+    target.llOrderBottomBar = butterknife.a.b_2.a(source, R.id.ll_order_bottom_bar, "field 'llOrderBottomBar'", LinearLayout.class);
+    target.bOrderPlans = butterknife.a.b_2.a(source, R.id.f_pt_b_orderPlans, "field 'bOrderPlans'", Button.class);
+    target.bOrderCancel = butterknife.a.b_2.a(source, R.id.f_pt_ibCancel, "field 'bOrderCancel'", ImageButton.class);
+  }
+}

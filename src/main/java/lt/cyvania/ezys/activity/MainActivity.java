@@ -1,0 +1,7 @@
+package lt.cyvania.ezys.activity;
+
+/**
+ * All behaviour comes from BaseMainActivity, and nothing is overridden.
+ */
+public class MainActivity extends BaseMainActivity {
+}

@@ -1,0 +1,28 @@
+package lt.cyvania.ezys.banklink;
+
+import lt.cyvania.ezys.base.ReadableErrorTransformer;
+import lt.cyvania.ezys.other.network.BanklinkService;
+import lt.cyvania.ezys.other.network.NetworkManager;
+import lt.cyvania.ezys.other.network.NetworkResponse;
+
+import rx.c_2;
+import rx.schedulers.Schedulers;
+
+public class BanklinkApiImpl extends ReadableErrorTransformer implements BanklinkApi {
+
+    private BanklinkService banklinkService;
+
+    public BanklinkApiImpl(NetworkManager networkManager) {
+        super(networkManager);
+        // The service is created once per instance from the given network manager.
+        this.banklinkService = networkManager.createService(BanklinkService.class);
+    }
+
+    @Override
+    public c_2<NetworkResponse> getBanklinkParams(String token, String amount, String orderNr, String type) {
+        // The io scheduler is applied to the service call before addReadableErrors wraps it, so
+        // callers get readable errors.
+        return addReadableErrors(banklinkService.getBanklinkParams(token, amount, orderNr, type)
+                .b(Schedulers.io()));
+    }
+}

@@ -1,0 +1,5 @@
+package lt.cyvania.ezys.forgotpassword;
+
+public interface NumberValidator {
+    String validate(String phoneNumber);
+}

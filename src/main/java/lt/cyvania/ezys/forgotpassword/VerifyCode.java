@@ -1,0 +1,6 @@
+package lt.cyvania.ezys.forgotpassword;
+
+public class VerifyCode {
+    public String id;
+    public String code;
+}

@@ -1,0 +1,70 @@
+package lt.cyvania.ezys.myaccount;
+
+import androidx.fragment.app.c_2;
+
+import lt.cyvania.ezys.activity.BaseMainActivity;
+import lt.cyvania.ezys.other.helper.LoggingHelper;
+import lt.cyvania.ezys.other.network.NetworkResponse;
+import lt.cyvania.ezys.other.userdataholder.UserDataHolder;
+import lt.cyvania.ezys.other.validators.errormessagehelper.ErrorMessageHelper;
+
+import rx.f_2;
+
+/**
+ * Sends info message status changes. Success is only logged, and a failure may show a message on
+ * the given activity.
+ */
+public class OrderedPlanPresenter {
+    private final c_2 activity;
+    private final PlansAndPromosApi api;
+    private final f_2 schedulerTransformer;
+    private final UserDataHolder userDataHolder;
+    private rx.j orderSubscription;
+
+    public OrderedPlanPresenter(c_2 activity, PlansAndPromosApi api, f_2 schedulerTransformer,
+                                UserDataHolder userDataHolder) {
+        this.activity = activity;
+        this.api = api;
+        this.schedulerTransformer = schedulerTransformer;
+        this.userDataHolder = userDataHolder;
+    }
+
+    private void log(String msg) {
+        LoggingHelper.AddCLDebugInfo("OrderedPlanPresenter", msg);
+    }
+
+    /**
+     * Each call replaces orderSubscription, and the callback clears the field again when it runs.
+     */
+    public void changeInfoMessageStatus(String messageId, int statusId, int expire) {
+        String authorizationHeader = "Bearer " + userDataHolder.getAccessToken();
+        String number = userDataHolder.getNumber();
+
+        orderSubscription = api.changeServiceInfoMessageStatus(authorizationHeader, number,
+                messageId, statusId, expire)
+                .a(schedulerTransformer)
+                .a(new rx.c.b_2<NetworkResponse<String>>() {
+                    @Override
+                    public void call(NetworkResponse<String> response) {
+                        log("changeServiceInfoMessageStatus success");
+                        orderSubscription.unsubscribe();
+                        orderSubscription = null;
+                    }
+                }, new rx.c.b_2<Throwable>() {
+                    @Override
+                    public void call(Throwable error) {
+                        log("changeServiceInfoMessageStatus failed");
+                        ErrorMessageHelper errorMessageHelper = new ErrorMessageHelper();
+                        // Only errors that ErrorMessageHelper maps to display text are shown; a
+                        // null result is dropped after the log line.
+                        String displayMessage = errorMessageHelper.getErrorMessage(error.getMessage());
+
+                        if (displayMessage != null) {
+                            BaseMainActivity.displayMessage(activity, 0, displayMessage);
+                        }
+                        orderSubscription.unsubscribe();
+                        orderSubscription = null;
+                    }
+                });
+    }
+}

@@ -1,0 +1,23 @@
+package lt.cyvania.ezys.myaccount.gainbarview;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import lt.cyvania.ezys.R;
+
+/**
+ * Binds the foreground view, whose width the bar changes.
+ */
+public class GainBarView_ViewBinding implements Unbinder {
+    private GainBarView target;
+
+    public GainBarView_ViewBinding(GainBarView target, View source) {
+        this.target = target;
+
+        // Throws if the inflated layout lacks this id.
+        target.vForeground = Utils.findRequiredView(source, R.id.v_gbv_foreground, "field 'vForeground'");
+    }
+
+}

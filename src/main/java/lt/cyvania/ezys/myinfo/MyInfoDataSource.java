@@ -1,0 +1,20 @@
+package lt.cyvania.ezys.myinfo;
+
+import lt.cyvania.ezys.more.User;
+import lt.cyvania.ezys.other.network.NetworkResponse;
+
+/**
+ * Account calls keyed by number and token. Results come back wrapped in NetworkResponse.
+ */
+public interface MyInfoDataSource {
+
+    rx.c_2<NetworkResponse<User>> getUser(String number, String token);
+
+    /**
+     * Both social calls use a raw NetworkResponse, because no payload type is declared.
+     */
+    rx.c_2<NetworkResponse> unlinkSocialAccount(String number, String token, String type);
+
+    rx.c_2<NetworkResponse> linkSocialAccount(String number, String token, String type, String socialToken);
+
+}

@@ -1,0 +1,5 @@
+package lt.cyvania.ezys.other;
+
+public interface OnTextClickListener {
+    void onClick();
+}

@@ -1,0 +1,36 @@
+package lt.cyvania.ezys.other.helper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import lt.cyvania.ezys.R;
+
+public class NavigationHelper {
+
+	public void openFragment(FragmentActivity activity, Fragment fragment, boolean addToBackStackActivity) {
+		if (activity == null || activity.isFinishing()) {
+			return;
+		}
+
+		String backStateName = fragment.getClass().getName();
+
+		FragmentTransaction transaction = activity.getSupportFragmentManager().a().b(R.id.container, fragment);
+		if (addToBackStackActivity) {
+			transaction.a(backStateName);
+		}
+
+		try {
+			transaction.c();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+    public void openChildFragment(FragmentManager childFragmentManager, Fragment fragment) {
+        childFragmentManager.a()
+                .b(R.id.accountContainer, fragment)
+                .c();
+    }
+}

@@ -1,0 +1,7 @@
+package lt.cyvania.ezys.other.network;
+
+public interface OnAuthFailedListener {
+
+    void onAuthFailed();
+
+}

@@ -1,0 +1,28 @@
+package lt.cyvania.ezys.other.network;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import rx.c_2;
+
+public interface RoamingService {
+
+    String AUTHORIZATION = "Authorization";
+    String NUMBER = "number";
+    String STATUS = "status";
+
+    @GET("roaming")
+    c_2<NetworkResponse<String>> getRoamingStatus(@Header(AUTHORIZATION) String authorization,
+                                                         @Query(NUMBER) String number);
+
+    @FormUrlEncoded
+    @POST("roaming")
+    c_2<NetworkResponse> setRoamingStatus(@Header(AUTHORIZATION) String authorization,
+                                                     @Field(NUMBER) String number,
+                                                     @Field(STATUS) boolean status);
+
+}

@@ -1,0 +1,20 @@
+package lt.cyvania.ezys.other.network;
+
+import lt.cyvania.ezys.widgets.WidgetData;
+
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
+
+import rx.c_2;
+
+public interface WidgetService {
+
+    String AUTHORIZATION = "Authorization";
+    String NUMBER = "number";
+
+    @GET("widget")
+    c_2<NetworkResponse<WidgetData>> getWidgetData(@Header(AUTHORIZATION) String authorization,
+                                                        @Query(NUMBER) String number);
+
+}

@@ -1,0 +1,12 @@
+package lt.cyvania.ezys.other.validators.mailvalidator;
+
+import androidx.core.g.d_2;
+
+public class MailValidatorImpl implements MailValidator {
+    @Override
+    public boolean isValid(String value) {
+        // Empty input passes and null throws. A non-empty address must also be shorter than 100
+        // characters.
+        return value.isEmpty() || d_2.f.matcher(value).matches() && value.length() < 100;
+    }
+}
