@@ -7,4 +7,8 @@ public final class Constants {
 
     public static final Boolean TRUE = true;
     public static final Boolean FALSE = false;
+    /** Debug logging follows the build type. */
+    public static final Boolean DEBUG = BuildConfig.DEBUG;
+    /** Extra logging (stack traces, visited pages); off. */
+    public static final Boolean DO_LONG_LOGGING = false;
 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.facebook.k;
+import com.facebook.FacebookSdk;
 
 import lt.cyvania.ezys.R;
 import lt.cyvania.ezys.base.BaseApplication;
@@ -43,20 +43,20 @@ import lt.cyvania.ezys.visa.VisaFragment;
  */
 public class AccountFragment extends BaseFragment implements AccountTabView, InvoluteListener, BackPress, PlansCallbacks {
 
-    @BindView
+    @BindView(R.id.f_pt_ibCancel)
     ImageButton bOrderCancel;
-    @BindView
+    @BindView(R.id.f_pt_b_orderPlans)
     Button bOrderPlans;
-    @BindView
+    @BindView(R.id.bottom_frame)
     FrameLayout flBottomFrame;
-    @BindView
+    @BindView(R.id.tabsView)
     CustomTabStripView customTabStripView;
-    @BindView
+    @BindView(R.id.ll_ct_container)
     LinearLayout llCustomTabContainer;
 
-    @BindView
+    @BindView(R.id.f_a_ll_tabs)
     LinearLayout llCustomBottomNav;
-    @BindView
+    @BindView(R.id.ll_order_bottom_bar)
     LinearLayout llOrderBottomBar;
     private AccountTabDispatcher presenter;
     /**
@@ -259,9 +259,9 @@ public class AccountFragment extends BaseFragment implements AccountTabView, Inv
 
         // Notification data is updated only while FCM registration is not recorded. Otherwise the
         // handler stays null, which onPause checks.
-        if (!BaseApplication.getUserDataHolder(k.i()).getFcmRegistered()) {
+        if (!BaseApplication.getUserDataHolder(FacebookSdk.getApplicationContext()).getFcmRegistered()) {
             notificationsHandler = new NotificationsHandler(getContext(), new NotificationsModelImpl(BaseApplication.getNetworkManager(getContext())),
-                    rx.a.b.a_2.a(), BaseApplication.getUserDataHolder(getContext()));
+                    rx.android.schedulers.AndroidSchedulers.mainThread(), BaseApplication.getUserDataHolder(getContext()));
             notificationsHandler.updateNotificationsData();
         }
     }
@@ -273,7 +273,7 @@ public class AccountFragment extends BaseFragment implements AccountTabView, Inv
         logDebug("onCreateView()");
         View root = inflater.inflate(R.layout.fragment_account, container, false);
         // The bound fields are null until this call, so every view access must follow it.
-        ButterKnife.a(this, root);
+        ButterKnife.bind(this, root);
 
         customTabStripView.setOnItemClickListener(new AccountTabListener() {
             @Override
@@ -312,13 +312,13 @@ public class AccountFragment extends BaseFragment implements AccountTabView, Inv
         // set-plans tab and 1 as the own-plans tab.
         switch (planTabIndex) {
             case 0:
-                SetPlansTabFragment setPlansTabFragment = (SetPlansTabFragment) getChildFragmentManager().a(R.id.plansTabContainer);
+                SetPlansTabFragment setPlansTabFragment = (SetPlansTabFragment) getChildFragmentManager().findFragmentById(R.id.plansTabContainer);
                 if (null != setPlansTabFragment) {
                     setPlansTabFragment.submitSelectedPlans();
                 }
                 break;
             case 1:
-                OwnPlansTabFragment ownPlansTabFragment = (OwnPlansTabFragment) getChildFragmentManager().a(R.id.plansTabContainer);
+                OwnPlansTabFragment ownPlansTabFragment = (OwnPlansTabFragment) getChildFragmentManager().findFragmentById(R.id.plansTabContainer);
                 if (null != ownPlansTabFragment) {
                     ownPlansTabFragment.clearSelection();
                 }
@@ -333,13 +333,13 @@ public class AccountFragment extends BaseFragment implements AccountTabView, Inv
     private void onOrderPlansClick(View view) {
         switch (planTabIndex) {
             case 0:
-                SetPlansTabFragment setPlansTabFragment = (SetPlansTabFragment) getChildFragmentManager().a(R.id.plansTabContainer);
+                SetPlansTabFragment setPlansTabFragment = (SetPlansTabFragment) getChildFragmentManager().findFragmentById(R.id.plansTabContainer);
                 if (null != setPlansTabFragment) {
                     setPlansTabFragment.openOrderFragment();
                 }
                 break;
             case 1:
-                OwnPlansTabFragment ownPlansTabFragment = (OwnPlansTabFragment) getChildFragmentManager().a(R.id.plansTabContainer);
+                OwnPlansTabFragment ownPlansTabFragment = (OwnPlansTabFragment) getChildFragmentManager().findFragmentById(R.id.plansTabContainer);
                 if (null != ownPlansTabFragment) {
                     ownPlansTabFragment.openOrderFragment();
                 }

@@ -23,13 +23,13 @@ import lt.cyvania.ezys.StyleableAttrs;
  */
 public class CustomTab extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.logoImageView)
     ImageView logoImageView;
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.llInfo)
     LinearLayout llInfo;
-    @BindView
+    @BindView(R.id.llState)
     LinearLayout llState;
 
     private AccountTab tabType;
@@ -70,7 +70,7 @@ public class CustomTab extends LinearLayout {
         this.tabType = tabType;
 
         View rootView = inflate(getContext(), R.layout.layout_custom_tab, this);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         updateViews();
     }
 
@@ -90,11 +90,11 @@ public class CustomTab extends LinearLayout {
         // Selected: mint icon and state bar, light grey info area. Unselected: grey icon, white
         // info area, light grey state bar.
         if (selected) {
-            logoImageView.setColorFilter(androidx.core.a.a_2.c(getContext(), R.color.mint_p));
+            logoImageView.setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.mint_p));
             llInfo.setBackgroundColor(getResources().getColor(R.color.grey_light3));
             llState.setBackgroundColor(getResources().getColor(R.color.mint_p));
         } else {
-            logoImageView.setColorFilter(androidx.core.a.a_2.c(getContext(), R.color.grey_dark_1));
+            logoImageView.setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.grey_dark_1));
             llInfo.setBackgroundColor(getResources().getColor(R.color.white_p));
             llState.setBackgroundColor(getResources().getColor(R.color.grey_light3));
         }

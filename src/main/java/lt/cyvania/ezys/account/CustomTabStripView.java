@@ -16,16 +16,16 @@ import lt.cyvania.ezys.R;
  * changes only through updateSelection.
  */
 public class CustomTabStripView extends LinearLayout {
-    @BindView
+    @BindView(R.id.myAccountTab)
     CustomTab ctMyAccount;
-    @BindView
+    @BindView(R.id.plansTab)
     CustomTab ctPlans;
-    @BindView
+    @BindView(R.id.historyTab)
     CustomTab ctHistory;
-    @BindView
+    @BindView(R.id.ezioVisaTab)
     CustomTab ctEzioVisa;
 
-    @BindView
+    @BindView(R.id.moreTab)
     CustomTab ctMore;
 
     private AccountTabListener itemClickListener;
@@ -40,7 +40,7 @@ public class CustomTabStripView extends LinearLayout {
 
     private void bindViews() {
         View rootView = inflate(getContext(), R.layout.layout_custom_tabs_strip, this);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
     }
 
     @OnClick()

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.i.p;
+import androidx.transition.TransitionManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
@@ -104,7 +104,7 @@ public class BaseMainActivity extends BaseActivity {
                 AccountFragment.newInstance() : AuthenticationFragment.newInstance();
 
         setToolbarMode(0);
-        getSupportFragmentManager().beginTransaction().a(R.id.container, containerFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, containerFragment).commit();
 
         // set loading progress bar color
         Drawable progressDrawable = loadingLayoutProgressBar.getIndeterminateDrawable().mutate();
@@ -178,7 +178,7 @@ public class BaseMainActivity extends BaseActivity {
                             (new Intent("ACTION_FINISH_REGISTRATION"));
                 }
 
-                p.a(parentView);
+                TransitionManager.beginDelayedTransition(parentView);
                 aView.setVisibility(View.GONE);
             }
         });
@@ -265,7 +265,7 @@ public class BaseMainActivity extends BaseActivity {
                             (new Intent("ACTION_FINISH_REGISTRATION"));
                 }
 
-                p.a(parentView);
+                TransitionManager.beginDelayedTransition(parentView);
                 messageLayout.setVisibility(View.GONE);
             }
         });
@@ -335,7 +335,7 @@ public class BaseMainActivity extends BaseActivity {
             if (accountInnerFragment != null && (!(accountInnerFragment instanceof BackPress) ||
                     ((accountInnerFragment instanceof BackPress) && ((BackPress) accountInnerFragment).onBackPress()))) {
                 // let the account container step back
-                containerFragment.getChildFragmentManager().b();
+                containerFragment.getChildFragmentManager().popBackStack();
             } else if (containerFragment instanceof BackPress && ((BackPress) containerFragment).onBackPress()) {
                 if (accountInnerFragment instanceof PlansFragment) {
                 } else if (accountInnerFragment != null && accountInnerFragment instanceof BackPress &&

@@ -81,14 +81,14 @@ public class SplashActivity extends Activity implements ResourcesView {
      */
     private void ensureDeviceId() {
 
-        if (BaseApplication.a(this).getDeviceId() != null) {
+        if (BaseApplication.getUserDataHolder(this).getDeviceId() != null) {
             return;
         }
 
         String parameter = new RandomString(16).nextString().trim();
         parameter = parameter.concat(Long.valueOf(System.currentTimeMillis() / 1000).toString());
 
-        BaseApplication.a(this).setDeviceId(parameter);
+        BaseApplication.getUserDataHolder(this).setDeviceId(parameter);
     }
 
     /**
@@ -97,7 +97,7 @@ public class SplashActivity extends Activity implements ResourcesView {
      */
     private void ensureDeviceName() {
 
-        if (BaseApplication.a(this).getDeviceName() != null) {
+        if (BaseApplication.getUserDataHolder(this).getDeviceName() != null) {
             return;
         }
 
@@ -105,9 +105,9 @@ public class SplashActivity extends Activity implements ResourcesView {
         String model = Build.MODEL;
 
         if (model.startsWith(manufacturer)) {
-            BaseApplication.a(this).setDeviceName(model);
+            BaseApplication.getUserDataHolder(this).setDeviceName(model);
         } else {
-            BaseApplication.a(this).setDeviceName(manufacturer + " " + model);
+            BaseApplication.getUserDataHolder(this).setDeviceName(manufacturer + " " + model);
         }
     }
 
@@ -177,8 +177,8 @@ public class SplashActivity extends Activity implements ResourcesView {
 
             installProviderIfNeeded();
 
-            resourcesHandler = new ResourcesHandler(this, new ResourcesModelImpl(BaseApplication.d(this)), AndroidSchedulers.mainThread(), BaseApplication.a(this), this);
-            BaseApplication.a(this).setShowFinishRegistration(true);
+            resourcesHandler = new ResourcesHandler(this, new ResourcesModelImpl(BaseApplication.getNetworkManager(this)), AndroidSchedulers.mainThread(), BaseApplication.getUserDataHolder(this), this);
+            BaseApplication.getUserDataHolder(this).setShowFinishRegistration(true);
 
             ensureDeviceId();
             ensureDeviceName();

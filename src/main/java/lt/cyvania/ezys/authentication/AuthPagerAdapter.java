@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import lt.cyvania.ezys.R;
 import lt.cyvania.ezys.authentication.login.LoginFragment;
@@ -17,7 +17,7 @@ import lt.cyvania.ezys.authentication.register.RegisterFragment;
  * Two fixed tabs: login at position 0, register at 1. getCount, getItem and getPageTitle must stay
  * in step.
  */
-public class AuthPagerAdapter extends k {
+public class AuthPagerAdapter extends FragmentPagerAdapter {
     private final Context context;
 
     public AuthPagerAdapter(FragmentManager fragmentManager, Context context) {

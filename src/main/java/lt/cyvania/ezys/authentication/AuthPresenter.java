@@ -108,8 +108,8 @@ public class AuthPresenter {
                 view.showProgress();
                 fetchSubscription =  socialLoginApi
                             .loginWithSocialNumberSelected(signInType.getName(), socialData.getToken(), extraMessage)
-                            .a(this.scheduler)
-                            .a(new Action1<NetworkResponse<SocialLoginData>>() {
+                            .observeOn(this.scheduler)
+                            .subscribe(new Action1<NetworkResponse<SocialLoginData>>() {
                                 @Override
                                 public void call(NetworkResponse<SocialLoginData> result) {
                                     if (result.data.getNumber()==null) {

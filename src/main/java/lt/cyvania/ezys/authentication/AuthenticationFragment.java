@@ -198,7 +198,7 @@ public class AuthenticationFragment extends BaseFragment implements TabLayout.On
     @Override
     public void onDismissed() {
         logDebug("onNumberSelectCancel()");
-        presenter.unsubscribeAndReset2();
+        presenter.unsubscribeAndReset();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class AuthenticationFragment extends BaseFragment implements TabLayout.On
                 .findFragmentByTag("NumberSelectDialog");
 
         if (dialog != null) {
-            presenter.unsubscribeAndReset2();
+            presenter.unsubscribeAndReset();
             dialog.dismissAllowingStateLoss();
         }
     }

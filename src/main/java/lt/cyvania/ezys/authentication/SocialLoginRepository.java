@@ -9,6 +9,6 @@ public interface SocialLoginRepository {
      * The second call resends the token and social type together with the number chosen by the
      * user.
      */
-    rx.c_2<NetworkResponse<TokenWithNumber>> loginWithSocial(final String accessToken, final String socialType);
-    rx.c_2<NetworkResponse<SocialLoginData>> loginWithSocialNumberSelected(final String selected_number, final String accessToken, final String socialType);
+    rx.Observable<NetworkResponse<TokenWithNumber>> loginWithSocial(final String accessToken, final String socialType);
+    rx.Observable<NetworkResponse<SocialLoginData>> loginWithSocialNumberSelected(final String selected_number, final String accessToken, final String socialType);
 }

@@ -22,14 +22,14 @@ public class SocialLoginRepositoryImpl extends ReadableErrorTransformer implemen
     }
 
     @Override
-    public rx.c_2<NetworkResponse<TokenWithNumber>> loginWithSocial(String accessToken, String socialType) {
+    public rx.Observable<NetworkResponse<TokenWithNumber>> loginWithSocial(String accessToken, String socialType) {
         // Every response goes through addReadableErrors before it reaches the caller. Both methods
         // share this handling.
-        return addReadableErrors(loginService.loginWithSocial(accessToken, socialType).b(Schedulers.io()));
+        return addReadableErrors(loginService.loginWithSocial(accessToken, socialType).subscribeOn(Schedulers.io()));
     }
 
     @Override
-    public rx.c_2<NetworkResponse<SocialLoginData>> loginWithSocialNumberSelected(String selected_number, String accessToken, String socialType) {
-        return addReadableErrors(loginService.loginWithSocialNumberSelected(selected_number, accessToken, socialType).b(Schedulers.io()));
+    public rx.Observable<NetworkResponse<SocialLoginData>> loginWithSocialNumberSelected(String selected_number, String accessToken, String socialType) {
+        return addReadableErrors(loginService.loginWithSocialNumberSelected(selected_number, accessToken, socialType).subscribeOn(Schedulers.io()));
     }
 }

@@ -5,7 +5,7 @@ import lt.cyvania.ezys.other.network.BanklinkService;
 import lt.cyvania.ezys.other.network.NetworkManager;
 import lt.cyvania.ezys.other.network.NetworkResponse;
 
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class BanklinkApiImpl extends ReadableErrorTransformer implements BanklinkApi {
@@ -19,10 +19,10 @@ public class BanklinkApiImpl extends ReadableErrorTransformer implements Banklin
     }
 
     @Override
-    public c_2<NetworkResponse> getBanklinkParams(String token, String amount, String orderNr, String type) {
+    public Observable<NetworkResponse> getBanklinkParams(String token, String amount, String orderNr, String type) {
         // The io scheduler is applied to the service call before addReadableErrors wraps it, so
         // callers get readable errors.
         return addReadableErrors(banklinkService.getBanklinkParams(token, amount, orderNr, type)
-                .b(Schedulers.io()));
+                .subscribeOn(Schedulers.io()));
     }
 }

@@ -142,20 +142,20 @@ public class BaseApplication extends MultiDexApplication {
                             case InstallReferrerClient.InstallReferrerResponse.OK:
                                 ReferrerDetails response = null;
                                 try {
-                                    response = installReferrerClient.b();
+                                    response = installReferrerClient.getInstallReferrer();
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
                                 }
-                                String referrerUrl = response.a();
-                                long referrerClickTime = response.b();
-                                long appInstallTime = response.c();
+                                String referrerUrl = response.getInstallReferrer();
+                                long referrerClickTime = response.getReferrerClickTimestampSeconds();
+                                long appInstallTime = response.getInstallBeginTimestampSeconds();
 
                                 // Reads appContext, which onCreate assigns before calling
                                 // initInstallReferrer.
                                 getUserDataHolder(appContext).setInstallData(referrerUrl, referrerClickTime, appInstallTime);
 
                                 // End the connection
-                                installReferrerClient.a();
+                                installReferrerClient.endConnection();
                                 break;
                         }
                     }
@@ -332,7 +332,7 @@ public class BaseApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        FacebookSdk.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
         initCalligraphy();
 

@@ -51,14 +51,14 @@ public abstract class BaseFragment extends Fragment implements ProgressView {
     private ActionBar getActionBar() {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity == null) return null;
-        return activity.a();
+        return activity.getSupportActionBar();
     }
 
     private void hideActionBar()
     {
         ActionBar actionBar = getActionBar();
         if(actionBar == null) return;
-        actionBar.c();
+        actionBar.hide();
     }
 
     private void replaceChildFragment(Fragment fragment, FragmentManager manager) {
@@ -68,14 +68,14 @@ public abstract class BaseFragment extends Fragment implements ProgressView {
 
         boolean popped = false;
         try {
-             popped = manager.a(fragmentTitle, 0);
+             popped = manager.popBackStackImmediate(fragmentTitle, 0);
         } catch (IllegalStateException e) { }
 
         // A PlansFragment is always added again, even when an entry with its name was popped.
         if(!popped || fragment instanceof PlansFragment) {
-            manager.a().b(R.id.accountContainer, fragment)
-                    .a(fragmentTitle)
-                    .c();
+            manager.beginTransaction().replace(R.id.accountContainer, fragment)
+                    .addToBackStack(fragmentTitle)
+                    .commit();
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class BaseFragment extends Fragment implements ProgressView {
     {
         ActionBar actionBar = getActionBar();
         if(actionBar == null) return;
-        actionBar.b();
+        actionBar.show();
     }
 
     public void fabricContentView(String name, String type, String id) {
@@ -241,20 +241,20 @@ public abstract class BaseFragment extends Fragment implements ProgressView {
         try {
             // Entries named after the class are cleared with POP_BACK_STACK_INCLUSIVE before the
             // new transaction. IllegalStateException is ignored, and the fragment is still added.
-            fragmentManager.a(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStackImmediate(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } catch (IllegalStateException e) { }
 
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.b(R.id.accountContainer, fragment);
-        fragmentTransaction.a(name);
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.accountContainer, fragment);
+        fragmentTransaction.addToBackStack(name);
+        fragmentTransaction.commit();
     }
 
     public void popBackStack() {
         FragmentActivity activity = getActivity();
         if(activity == null) return;
-        activity.getSupportFragmentManager().b();
+        activity.getSupportFragmentManager().popBackStack();
     }
 
     public void setActionBarTitle() {

@@ -37,7 +37,7 @@ public class PlansHostFragment extends BaseFragment{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Fragment plansFragmentContainer = getFragmentManager().a(R.id.plansFragmentContainerFrameLayout);
+        Fragment plansFragmentContainer = getFragmentManager().findFragmentById(R.id.plansFragmentContainerFrameLayout);
 
         if(plansFragmentContainer != null){
             // The back button shows only when the fragment held for
@@ -55,13 +55,13 @@ public class PlansHostFragment extends BaseFragment{
             // Only a PlansFragment in accountContainer is updated. Any exception here is
             // swallowed, so view creation continues.
             try {
-                Fragment fragment = getFragmentManager().a(R.id.accountContainer);
+                Fragment fragment = getFragmentManager().findFragmentById(R.id.accountContainer);
 
                 if(!(fragment instanceof PlansFragment)){
                     return;
                 }
 
-                ((PlansFragment) getFragmentManager().a(R.id.accountContainer)).setBackButtonVisible(showBackButton);
+                ((PlansFragment) getFragmentManager().findFragmentById(R.id.accountContainer)).setBackButtonVisible(showBackButton);
             } catch (Exception e) {
 
             }

@@ -28,9 +28,9 @@ public class ReadableErrorTransformer {
                         if(throwable instanceof HttpException){
                             HttpException httpException = (HttpException) throwable;
                             // message() is the HTTP reason phrase. Only an exact "ignore" becomes
-                            // Observable.b() instead of an error.
+                            // Observable.empty() instead of an error.
                             if(httpException.message().equals("ignore")){
-                                return Observable.b();
+                                return Observable.empty();
                             }
                         }
                         // Every other failure, including non-HTTP ones, is wrapped together with

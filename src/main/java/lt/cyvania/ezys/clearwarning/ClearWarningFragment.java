@@ -27,11 +27,11 @@ import lt.cyvania.ezys.other.resources.ResourcesHandler;
  */
 public class ClearWarningFragment extends BaseFragment implements ClearWarningView {
 
-    @BindView
+    @BindView(R.id.f_pc_tv_attention)
     TextView mTvAttention;
-    @BindView
+    @BindView(R.id.f_pc_tv_description)
     TextView mTvDescription;
-    @BindView
+    @BindView(R.id.f_pc_tv_question)
     TextView mTvQuestion;
     private HashMap<String, String> data;
     private ClearWarningPresenter presenter;
@@ -114,12 +114,12 @@ public class ClearWarningFragment extends BaseFragment implements ClearWarningVi
         getActivity().onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_button)
     public void cancelClicked() {
         presenter.cancel();
     }
 
-    @OnClick
+    @OnClick(R.id.changePasswordButton)
     public void changePasswordClicked() {
         presenter.changePassword();
     }

@@ -32,7 +32,7 @@ public class ConsentApiImpl extends ReadableErrorTransformer implements ConsentA
 
         return addReadableErrors(
                 consentService.getConsent(authorization, accountId, phoneNumber)
-                        .b(Schedulers.io()));
+                        .subscribeOn(Schedulers.io()));
     }
 
     @Override
@@ -46,6 +46,6 @@ public class ConsentApiImpl extends ReadableErrorTransformer implements ConsentA
         return addReadableErrors(
                 consentService.setConsent(authorization, phoneNumber, concentId, consented,
                         accountId)
-                        .b(Schedulers.io()));
+                        .subscribeOn(Schedulers.io()));
     }
 }

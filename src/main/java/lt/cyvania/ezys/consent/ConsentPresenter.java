@@ -46,7 +46,7 @@ public class ConsentPresenter {
                 audio,
                 cameraGoogle
         )
-                .a(scheduler)
+                .observeOn(scheduler)
                 .subscribe(new Action1<NetworkResponse<String>>() {
                     @Override
                     public void call(NetworkResponse<String> response) {

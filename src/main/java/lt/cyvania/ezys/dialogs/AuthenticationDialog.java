@@ -51,7 +51,7 @@ public class AuthenticationDialog extends BaseDialog {
     @Override
     public void onPause() {
         super.onPause();
-        presenter.unsubscribe2();
+        presenter.unsubscribe();
     }
 
     @Override

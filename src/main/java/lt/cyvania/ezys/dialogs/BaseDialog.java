@@ -34,43 +34,43 @@ import lt.cyvania.ezys.util.TextFormatter;
  */
 public class BaseDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.dlgContainer)
     RelativeLayout dlgContainer;
 
-    @BindView
+    @BindView(R.id.dlgTitle)
     TextView dlgTitle;
 
-    @BindView
+    @BindView(R.id.dlgText)
     TextView dlgText;
 
-    @BindView
+    @BindView(R.id.dlgSecondTitle)
     TextView dlgSecondTitle;
 
-    @BindView
+    @BindView(R.id.dlgSecondText)
     TextView dlgSecondText;
 
-    @BindView
+    @BindView(R.id.dlgWebView)
     WebView dlgWebView;
 
-    @BindView
+    @BindView(R.id.dlgScrollView)
     ScrollView dlgScrollView;
 
-    @BindView
+    @BindView(R.id.dlgErrorTextView)
     TextView dlgErrorTextView;
 
-    @BindView
+    @BindView(R.id.dlgButtons)
     LinearLayout dlgButtons;
 
-    @BindView
+    @BindView(R.id.dlgBtnAccept)
     Button dlgBtnConfirm;
 
-    @BindView
+    @BindView(R.id.dlgBtnDeny)
     Button dlgBtnCancel;
 
-    @BindView
+    @BindView(R.id.dlgBtnClose)
     ImageView dlgBtnClose;
 
-    @BindView
+    @BindView(R.id.dlgLoader)
     View dlgLoader;
 
     DialogResultListener listener;
@@ -276,20 +276,20 @@ public class BaseDialog extends DialogFragment {
         updateCancelButton();
     }
 
-    @OnClick
+    @OnClick(R.id.dlgBtnDeny)
     public void onCancelClick() {
         // The listener is notified before dismissing.
         notifyListener(0);
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.dlgBtnClose)
     public void onCloseClick() {
         notifyListener(-1);
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.dlgBtnAccept)
     public void onConfirmClick() {
         notifyListener(1);
         dismiss();

@@ -3,6 +3,7 @@ package lt.cyvania.ezys.dialogs;
 import android.widget.TextView;
 
 import lt.cyvania.ezys.other.resources.ResourcesHandler;
+import me.saket.bettermovementmethod.BetterLinkMovementMethod;
 
 public class RolloverDialog extends BaseDialog {
     public RolloverDialog() {
@@ -16,9 +17,9 @@ public class RolloverDialog extends BaseDialog {
         if (dlgTitle != null) dlgTitle.setAllCaps(true);
         if (dlgSecondTitle != null) dlgSecondTitle.setAllCaps(true);
         if (dlgSecondText != null) {
-            c.a.a.a_2.a(new TextView[]{dlgSecondText}).a(new c.a.a.a_2.c_2() {
+            BetterLinkMovementMethod.linkifyHtml(new TextView[]{dlgSecondText}).setOnLinkClickListener(new BetterLinkMovementMethod.OnLinkClickListener() {
                         @Override
-                        public boolean a(TextView view, String matchedText) {
+                        public boolean onClick(TextView view, String matchedText) {
                             RolloverDialog.this.setTitle(ResourcesHandler.getResource("rollover modal header"));
                             RolloverDialog.this.setText(ResourcesHandler.getResource("rollover modal detailed description"));
                             RolloverDialog.this.setSecondTitle(null);
@@ -27,9 +28,9 @@ public class RolloverDialog extends BaseDialog {
                         }
 
                     }
-            ).a(new c.a.a.a_2.d_2() {
+            ).setOnLinkLongClickListener(new BetterLinkMovementMethod.OnLinkLongClickListener() {
                         @Override
-                        public boolean a(TextView view, String matchedText) {
+                        public boolean onLongClick(TextView view, String matchedText) {
                             RolloverDialog.this.setTitle(ResourcesHandler.getResource("rollover modal header"));
                             RolloverDialog.this.setText(ResourcesHandler.getResource("rollover modal detailed description"));
                             RolloverDialog.this.setSecondTitle(null);

@@ -3,6 +3,7 @@ package lt.cyvania.ezys.ezys_mobile
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import handlers.PhoneNumberHintHandler
 import handlers.SmsRetrieverHandler
@@ -29,7 +30,7 @@ class MainActivity : FlutterActivity() {
         // Registered in configureFlutterEngine, which runs during activity creation, because
         // registerForActivityResult must be called before the activity is started.
         val requestPhoneHintLauncher =
-            (this as ComponentActivity).registerForActivityResult(f.a_2()) { result ->
+            (this as ComponentActivity).registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
                 handleConsentResult(flutterEngine, result)
             }
 

@@ -103,7 +103,7 @@ public class FillAccountFragment extends BaseFragment implements TabLayout.OnTab
     @Override
     public void onCreate(Bundle savedInstanceState) {
         LoggingHelper.AddCLDebugInfo("FillAccountFragment", "onCreate()");
-        inPlans = (getFragmentManager().a(R.id.accountContainer) instanceof PlansFragment);
+        inPlans = (getFragmentManager().findFragmentById(R.id.accountContainer) instanceof PlansFragment);
         super.onCreate(savedInstanceState);
     }
 
@@ -111,9 +111,9 @@ public class FillAccountFragment extends BaseFragment implements TabLayout.OnTab
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_fill_account, container, false);
         ButterKnife.bind(this, root);
-        if (inPlans && (getFragmentManager().a(R.id.accountContainer) instanceof PlansFragment)) {
-            ((PlansFragment) getFragmentManager().a(R.id.accountContainer)).setTabLayoutVisible(false);
-            ((PlansFragment) getFragmentManager().a(R.id.accountContainer)).setPromotionsTabVisible(false);
+        if (inPlans && (getFragmentManager().findFragmentById(R.id.accountContainer) instanceof PlansFragment)) {
+            ((PlansFragment) getFragmentManager().findFragmentById(R.id.accountContainer)).setTabLayoutVisible(false);
+            ((PlansFragment) getFragmentManager().findFragmentById(R.id.accountContainer)).setPromotionsTabVisible(false);
         }
         setupTabs();
         return root;
@@ -127,9 +127,9 @@ public class FillAccountFragment extends BaseFragment implements TabLayout.OnTab
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        getFragmentManager().a()
-                .b(R.id.fillAccountFragmentContainerFrameLayout, pagerAdapter.getItem(tab.getPosition()))
-                .c();
+        getFragmentManager().beginTransaction()
+                .replace(R.id.fillAccountFragmentContainerFrameLayout, pagerAdapter.getItem(tab.getPosition()))
+                .commit();
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import lt.cyvania.ezys.R;
 import lt.cyvania.ezys.fillaccount.fillaccountbank.FillAccountBankFragment;
 import lt.cyvania.ezys.fillaccount.fillaccountcard.FillAccountCardFragment;
 
-public class FillAccountPagerAdapter extends k {
+public class FillAccountPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
 

@@ -103,7 +103,7 @@ public class ForgotPasswordFragment extends BaseFragment implements ForgotPasswo
         return NO_ACTION_BAR_TITLE;
     }
 
-    @OnClick
+    @OnClick(R.id.errorTextView)
     public void onErrorClicked() {
         if (errorTextView.getText().toString().equals(HtmlHelper.fromHtml(ResourcesHandler.getResource("number does not exist")).toString())) {
             // Number has not been registered yet, open AuthenticationFragment on tab 1
@@ -116,7 +116,7 @@ public class ForgotPasswordFragment extends BaseFragment implements ForgotPasswo
         return 1;
     }
 
-    @OnClick
+    @OnClick(R.id.sendPasswordButton)
     public void updateClicked() {
         presenter.submitNumber(phoneNumberEditText.getPhoneNumber());
     }

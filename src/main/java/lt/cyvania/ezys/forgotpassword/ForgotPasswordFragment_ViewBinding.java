@@ -24,7 +24,7 @@ public class ForgotPasswordFragment_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.errorTextView, "field 'errorTextView' and method 'onErrorClicked'");
-        target.errorTextView = Utils.b(view, R.id.errorTextView, "field 'errorTextView'", AppCompatTextView.class);
+        target.errorTextView = Utils.castView(view, R.id.errorTextView, "field 'errorTextView'", AppCompatTextView.class);
         errorTextViewSource = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,8 +32,8 @@ public class ForgotPasswordFragment_ViewBinding implements Unbinder {
                 target.onErrorClicked();
             }
         });
-        target.phoneNumberTextView = Utils.a(source, R.id.phoneNumberTextView, "field 'phoneNumberTextView'", TextView.class);
-        target.phoneNumberEditText = Utils.a(source, R.id.phoneNoEditText, "field 'phoneNumberEditText'", PhoneNumberEditText.class);
+        target.phoneNumberTextView = Utils.findRequiredViewAsType(source, R.id.phoneNumberTextView, "field 'phoneNumberTextView'", TextView.class);
+        target.phoneNumberEditText = Utils.findRequiredViewAsType(source, R.id.phoneNoEditText, "field 'phoneNumberEditText'", PhoneNumberEditText.class);
         view = Utils.findRequiredView(source, R.id.sendPasswordButton, "method 'updateClicked'");
         sendPasswordButtonSource = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

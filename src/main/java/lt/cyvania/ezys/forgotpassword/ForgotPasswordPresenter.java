@@ -29,8 +29,8 @@ public class ForgotPasswordPresenter {
         view.showProgress();
         view.hideError();
         numberCheckSource.checkNumber(number)
-                .a(scheduler)
-                .a(new Action1<NetworkResponse<VerifyCode>>() {
+                .observeOn(scheduler)
+                .subscribe(new Action1<NetworkResponse<VerifyCode>>() {
                     @Override
                     public void call(NetworkResponse<VerifyCode> verifyCodeNetworkResponse) {
                         view.hideProgress();

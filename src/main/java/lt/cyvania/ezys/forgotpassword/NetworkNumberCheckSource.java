@@ -7,7 +7,7 @@ import lt.cyvania.ezys.other.network.NetworkResponse;
 import lt.cyvania.ezys.verifycode.VerifyCodeService;
 import lt.cyvania.ezys.verifycode.VerifyCodeServiceImpl;
 
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -23,13 +23,13 @@ public class NetworkNumberCheckSource extends ReadableErrorTransformer implement
     }
 
     @Override
-    public c_2<NetworkResponse<VerifyCode>> checkNumber(final String number) {
+    public Observable<NetworkResponse<VerifyCode>> checkNumber(final String number) {
         return addReadableErrors(accountService
                 .checkNumber(number)
-                .b(Schedulers.io())
-                .a(new Func1<NetworkResponse, c_2<NetworkResponse<VerifyCode>>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<NetworkResponse, Observable<NetworkResponse<VerifyCode>>>() {
                     @Override
-                    public c_2<NetworkResponse<VerifyCode>> call(NetworkResponse networkResponse) {
+                    public Observable<NetworkResponse<VerifyCode>> call(NetworkResponse networkResponse) {
                         return verifyCodeSource.sendCode(number);
                     }
                 }));

@@ -2,8 +2,8 @@ package lt.cyvania.ezys.forgotpassword;
 
 import lt.cyvania.ezys.other.network.NetworkResponse;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface NumberCheckSource {
-    c_2<NetworkResponse<VerifyCode>> checkNumber(String number);
+    Observable<NetworkResponse<VerifyCode>> checkNumber(String number);
 }

@@ -120,7 +120,7 @@ public class InfoMessage extends LinearLayout {
         // Regular messages ignore taps on the text.
         if(isDailyFee()){
             Intent intent = new Intent("TYPE_DAILY_FEE");
-            androidx.g.a.a_2.a(getContext().getApplicationContext()).a(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext().getApplicationContext()).sendBroadcast(intent);
         }
     }
 
@@ -131,7 +131,7 @@ public class InfoMessage extends LinearLayout {
         // instead. Regular messages store their id so that refresh skips them later.
         if(isDailyFee()){
             Intent intent = new Intent("ACTION_DAILY_FEE_MSG_CLOSED");
-            androidx.g.a.a_2.a(getContext().getApplicationContext()).a(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext().getApplicationContext()).sendBroadcast(intent);
         }else if(userDataHolder!=null) {
             userDataHolder.setClosedInfoMsgId(String.valueOf(infoMessage.getId()));
         }

@@ -10,5 +10,5 @@ public interface InvoluteApi {
     /**
      * The token is passed already prefixed, for example "Bearer " plus the token.
      */
-    rx.c_2<NetworkResponse<ArrayList<Involute>>> getInvolute(String accessToken, String number);
+    rx.Observable<NetworkResponse<ArrayList<Involute>>> getInvolute(String accessToken, String number);
 }

@@ -111,7 +111,7 @@ public class InvoluteCardAdapter extends ArrayAdapter<Involute>{
         int color;
         if(amount > 0 && tipsReceived != null && tipsReceived != 0){
 
-            viewHolder.llTipsInfo.setBackground(androidx.core.a.a_2.a(context, R.drawable.bg_tips_info));
+            viewHolder.llTipsInfo.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.bg_tips_info));
             viewHolder.llTipsInfo.setVisibility(View.VISIBLE);
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -146,7 +146,7 @@ public class InvoluteCardAdapter extends ArrayAdapter<Involute>{
         } else if(amount > 0 && tipsNotReceived != null && tipsNotReceived>0){
             viewHolder.llTipsInfo.setVisibility(View.VISIBLE);
 
-            viewHolder.llTipsInfo.setBackground(androidx.core.a.a_2.a(context, R.drawable.bg_tips_info_not_received));
+            viewHolder.llTipsInfo.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.bg_tips_info_not_received));
 
             viewHolder.llTipsInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -223,10 +223,10 @@ public class InvoluteCardAdapter extends ArrayAdapter<Involute>{
         }
 
         viewHolder.tvAmountCurrency.setText(currency);
-        viewHolder.ivCircleSeparator.setColorFilter(androidx.core.a.a_2.c(context, color));
-        viewHolder.tvAmountSymbol.setTextColor(androidx.core.a.a_2.c(context, color));
-        viewHolder.tvAmountCurrency.setTextColor(androidx.core.a.a_2.c(context, color));
-        viewHolder.tvAmount.setTextColor(androidx.core.a.a_2.c(context, color));
+        viewHolder.ivCircleSeparator.setColorFilter(androidx.core.content.ContextCompat.getColor(context, color));
+        viewHolder.tvAmountSymbol.setTextColor(androidx.core.content.ContextCompat.getColor(context, color));
+        viewHolder.tvAmountCurrency.setTextColor(androidx.core.content.ContextCompat.getColor(context, color));
+        viewHolder.tvAmount.setTextColor(androidx.core.content.ContextCompat.getColor(context, color));
 
         viewHolder.tvAmountSymbol.setText(symbol);
 
@@ -276,7 +276,7 @@ public class InvoluteCardAdapter extends ArrayAdapter<Involute>{
         String text = ResourcesHandler.getResource("empty account month", false);
         if(text==null || text.length()==0) text = context.getString(R.string.label_empty_month);
         viewHolder.tvEmptyMonth.setText(HtmlHelper.fromHtml(text));
-        viewHolder.ivCircleSeparator.setColorFilter(androidx.core.a.a_2.c(context, R.color.grey_6));
+        viewHolder.ivCircleSeparator.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.grey_6));
     }
 
     /** Binds the date into the account history item.*/

@@ -118,7 +118,7 @@ public class InvoluteFragment extends BaseFragment implements InvoluteView, Back
 
         // The presenter is built again on every view creation, and load starts the request at
         // once.
-        presenter = new InvolutePresenter(getContext(), getUserDataHolder(), rx.a.b.a_2.a(),
+        presenter = new InvolutePresenter(getContext(), getUserDataHolder(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                 new InvoluteRepository(getNetworkManager()), this);
         presenter.load();
 

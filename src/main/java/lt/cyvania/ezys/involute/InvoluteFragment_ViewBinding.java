@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import lt.cyvania.ezys.R;
 import lt.cyvania.ezys.other.NonScrollListView;
@@ -20,9 +21,9 @@ public class InvoluteFragment_ViewBinding implements Unbinder {
     public InvoluteFragment_ViewBinding(InvoluteFragment target, View source) {
         this.target = target;
 
-        target.mNslvMonthList = butterknife.a.b_2.a(source, R.id.f_i_nslv_month_list, "field 'mNslvMonthList'", NonScrollListView.class);
-        target.mTvInfo = butterknife.a.b_2.a(source, R.id.f_i_tv_info, "field 'mTvInfo'", TextView.class);
-        target.mRlInfoBlock = butterknife.a.b_2.a(source, R.id.f_i_rl_info_block, "field 'mRlInfoBlock'", RelativeLayout.class);
+        target.mNslvMonthList = Utils.findRequiredViewAsType(source, R.id.f_i_nslv_month_list, "field 'mNslvMonthList'", NonScrollListView.class);
+        target.mTvInfo = Utils.findRequiredViewAsType(source, R.id.f_i_tv_info, "field 'mTvInfo'", TextView.class);
+        target.mRlInfoBlock = Utils.findRequiredViewAsType(source, R.id.f_i_rl_info_block, "field 'mRlInfoBlock'", RelativeLayout.class);
     }
 
 

@@ -17,8 +17,8 @@ import lt.cyvania.ezys.other.helper.LoggingHelper;
 import lt.cyvania.ezys.other.network.NetworkResponse;
 import lt.cyvania.ezys.other.userdataholder.UserDataHolder;
 
-import rx.f_2;
-import rx.j;
+import rx.Scheduler;
+import rx.Subscription;
 
 public class InvolutePresenter {
 
@@ -26,13 +26,13 @@ public class InvolutePresenter {
     private Context context;
     private InvoluteView view;
     private InvoluteApi api;
-    private j subscription;
-    private f_2 scheduler;
+    private Subscription subscription;
+    private Scheduler scheduler;
     private UserDataHolder userDataHolder;
 
 
     InvolutePresenter(Context context, UserDataHolder userDataHolder,
-                      f_2 scheduler, InvoluteApi api, InvoluteView view) {
+                      Scheduler scheduler, InvoluteApi api, InvoluteView view) {
         this.context = context;
         this.view = view;
         this.api = api;
@@ -158,8 +158,8 @@ public class InvolutePresenter {
         String accessToken = userDataHolder.getAccessToken();
 
         subscription = api.getInvolute("Bearer " + accessToken, number)
-                .a(scheduler)
-                .a(new rx.c.b_2<NetworkResponse<ArrayList<Involute>>>() {
+                .observeOn(scheduler)
+                .subscribe(new rx.functions.Action1<NetworkResponse<ArrayList<Involute>>>() {
                     @Override
                     public void call(NetworkResponse<ArrayList<Involute>> arrayListNetworkResponse) {
                         view.hideProgress();
@@ -178,7 +178,7 @@ public class InvolutePresenter {
                         subscription.unsubscribe();
                         subscription = null;
                     }
-                }, new rx.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         view.hideProgress();

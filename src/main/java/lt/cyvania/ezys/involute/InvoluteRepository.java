@@ -27,7 +27,7 @@ public class InvoluteRepository extends ReadableErrorTransformer implements Invo
 
 
     @Override
-    public rx.c_2<NetworkResponse<ArrayList<Involute>>> getInvolute(String accessToken, String number) {
-        return addReadableErrors(remainderService.getInvolute(accessToken, number).b(Schedulers.io()));
+    public rx.Observable<NetworkResponse<ArrayList<Involute>>> getInvolute(String accessToken, String number) {
+        return addReadableErrors(remainderService.getInvolute(accessToken, number).subscribeOn(Schedulers.io()));
     }
 }

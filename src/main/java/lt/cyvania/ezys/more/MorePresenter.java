@@ -13,7 +13,7 @@ import lt.cyvania.ezys.other.userdataholder.UserDataHolder;
 import lt.cyvania.ezys.widgets.EzysWidgetHelper;
 
 import rx.Subscription;
-import rx.f_2;
+import rx.Scheduler;
 
 /**
  * Drives the More screen: roaming status and toggle, notification opt-in, and navigation. Each
@@ -25,7 +25,7 @@ public class MorePresenter {
     private final StorageManager storageManager;
     private NotificationsModel notificationsModel;
     private RoamingRepository apiService;
-    private f_2 scheduler;
+    private Scheduler scheduler;
     private Subscription serviceStatusSubscription;
     private Subscription roamingSubscription;
     private Subscription notificationsSubscription;
@@ -44,7 +44,7 @@ public class MorePresenter {
                   StorageManager storageManager,
                   NotificationsModel notificationsModel,
                   RoamingRepository apiService,
-                  f_2 scheduler,
+                  Scheduler scheduler,
                   UserDataHolder userDataHolder) {
         this.context = context;
         this.view = view;
@@ -57,7 +57,7 @@ public class MorePresenter {
         // scheduler.
         notificationsHandler = new NotificationsHandler(this.context,
                 new NotificationsModelImpl(BaseApplication.getNetworkManager(this.context)),
-                rx.a.b.a_2.a(),
+                rx.android.schedulers.AndroidSchedulers.mainThread(),
                 BaseApplication.getUserDataHolder(this.context));
     }
 
@@ -77,8 +77,8 @@ public class MorePresenter {
         // The token is prefixed with the HTTP Bearer scheme name, and the space after "Bearer" is
         // required.
         serviceStatusSubscription = apiService.getRoamingStatus("Bearer " + mToken, mNumber)
-                .a(scheduler)
-                .a(networkResponse -> {
+                .observeOn(scheduler)
+                .subscribe(networkResponse -> {
                     view.hideProgress();
 
                     boolean enabled = false;
@@ -135,14 +135,14 @@ public class MorePresenter {
         view.clearStatus();
 
         roamingSubscription = apiService.setRoamingStatus("Bearer " + mToken, mNumber, enabled)
-                .a(scheduler)
-                .a(networkResponse -> {
+                .observeOn(scheduler)
+                .subscribe(networkResponse -> {
                     view.hideProgress();
                     // Pending stays true until loadServiceStatus reports "on" or "off".
                     view.showToggleState(enabled, true);
 
                     String statusMessage = ResourcesHandler.getResource(enabled ? "roaming pending on" : "roaming pending off");
-                    view.showMessage2(statusMessage);
+                    view.showStatusMessage(statusMessage);
 
                     roamingSubscription.unsubscribe();
                     roamingSubscription = null;
@@ -174,8 +174,8 @@ public class MorePresenter {
                 userDataHolder.getFcmToken(), userDataHolder.getDeviceName(),
                 userDataHolder.getDeviceId(), notificationsEnabled,
                 userDataHolder.getNumber())
-                .a(scheduler)
-                .a(notificationsResponse -> {
+                .observeOn(scheduler)
+                .subscribe(notificationsResponse -> {
                             view.hideProgress();
                             // Writes to the holder from BaseApplication, not to the injected
                             // userDataHolder.
@@ -196,8 +196,8 @@ public class MorePresenter {
         EzysWidgetHelper.loadData(context, "MorePresenter->logoutClicked()");
     }
 
-    public void onHelpClicked() {
-        view.showLogoutConfirmation();
+    public void onMyPinPukClicked() {
+        view.navigateToPinPuk();
     }
 
     /**
@@ -207,8 +207,8 @@ public class MorePresenter {
         view.showProgress();
         view.clearError();
         notificationsStatusSubscription = notificationsModel.getNotificationsStatus("Bearer " + userDataHolder.getAccessToken(), userDataHolder.getFcmToken(), userDataHolder.getNumber(), userDataHolder.getDeviceId())
-                .a(scheduler)
-                .a(notificationsResponse -> {
+                .observeOn(scheduler)
+                .subscribe(notificationsResponse -> {
                             boolean isEnabled = notificationsResponse.data.isEnabled();
                             view.setNotificationsState(isEnabled);
                             view.hideProgress();

@@ -15,7 +15,7 @@ public interface MoreView extends ProgressView {
 
     void clearError();
 
-    void showMessage2(String statusMessage);
+    void showStatusMessage(String statusMessage);
 
     void clearStatus();
 
@@ -23,5 +23,5 @@ public interface MoreView extends ProgressView {
 
     void navigateToLogin();
 
-    void showLogoutConfirmation();
+    void navigateToPinPuk();
 }

@@ -10,21 +10,21 @@ import lt.cyvania.ezys.other.network.NetworkResponse;
  */
 interface MyAccountApi {
 
-    rx.c_2<NetworkResponse<MyAccountData>> getAccInfo(String userId, String accountId);
+    rx.Observable<NetworkResponse<MyAccountData>> getAccInfo(String userId, String accountId);
 
-    rx.c_2<NetworkResponse<NetworkResponse>> changeOfferStatus(String userId, Integer offerId, String type);
+    rx.Observable<NetworkResponse<NetworkResponse>> changeOfferStatus(String userId, Integer offerId, String type);
 
-    rx.c_2<NetworkResponse<CancelPlan>>  cancelPromo(String userId,
+    rx.Observable<NetworkResponse<CancelPlan>>  cancelPromo(String userId,
                             String accountId,
                             Long promoId);
 
-    rx.c_2<NetworkResponse<CancelPlan>>  cancelPlan(String userId,
+    rx.Observable<NetworkResponse<CancelPlan>>  cancelPlan(String userId,
                                                         String accountId,
                                                         Long planId);
 
-    rx.c_2<NetworkResponse<CancelPlan>> cancelSpotify(String userId,
+    rx.Observable<NetworkResponse<CancelPlan>> cancelSpotify(String userId,
                                                           String accountId,
                                                           Long planId);
 
-    rx.c_2<NetworkResponse<NetworkResponse>> saveDFMessageClose(String userId, String accountId);
+    rx.Observable<NetworkResponse<NetworkResponse>> saveDFMessageClose(String userId, String accountId);
 }

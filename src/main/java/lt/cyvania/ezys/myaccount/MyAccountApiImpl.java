@@ -30,7 +30,7 @@ class MyAccountApiImpl extends ReadableErrorTransformer implements MyAccountApi 
      * Java matches arguments by position, so the order must stay the same as in the interface.
      */
     @Override
-    public rx.c_2<NetworkResponse<NetworkResponse>> changeOfferStatus(String userId,
+    public rx.Observable<NetworkResponse<NetworkResponse>> changeOfferStatus(String userId,
                                                                    Integer id,
                                                                    String checkStatus) {
         // Every method here has the same shape: the service call, then Schedulers.io(), then the
@@ -38,43 +38,43 @@ class MyAccountApiImpl extends ReadableErrorTransformer implements MyAccountApi 
         // the others.
         return addReadableErrors(
                 remainderService.changeOfferStatus(userId, id, checkStatus)
-                        .b(Schedulers.io()));
+                        .subscribeOn(Schedulers.io()));
     }
 
     @Override
-    public rx.c_2<NetworkResponse<MyAccountData>> getAccInfo(String userId, String accountId) {
+    public rx.Observable<NetworkResponse<MyAccountData>> getAccInfo(String userId, String accountId) {
         return addReadableErrors(
                 remainderService.getAccInfo(userId, accountId)
-                        .b(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
         );
     }
 
     @Override
-    public rx.c_2<NetworkResponse<CancelPlan>> cancelSpotify(String userId, String accountId, Long planId) {
+    public rx.Observable<NetworkResponse<CancelPlan>> cancelSpotify(String userId, String accountId, Long planId) {
         return addReadableErrors(
                 remainderService.cancelSpotify(userId, accountId, planId)
-                .b(Schedulers.io()));
+                .subscribeOn(Schedulers.io()));
     }
 
     @Override
-    public rx.c_2<NetworkResponse<NetworkResponse>> saveDFMessageClose(String userId, String accountId) {
+    public rx.Observable<NetworkResponse<NetworkResponse>> saveDFMessageClose(String userId, String accountId) {
         return addReadableErrors(
                 remainderService.saveDFMessageClose(userId, accountId)
-                        .b(Schedulers.io()));
+                        .subscribeOn(Schedulers.io()));
 
     }
 
     @Override
-    public rx.c_2<NetworkResponse<CancelPlan>> cancelPromo(String userId, String accountId, Long promoId) {
+    public rx.Observable<NetworkResponse<CancelPlan>> cancelPromo(String userId, String accountId, Long promoId) {
         return addReadableErrors(
                 remainderService.cancelPromo(userId, accountId, promoId)
-                        .b(Schedulers.io()));
+                        .subscribeOn(Schedulers.io()));
     }
 
     @Override
-    public rx.c_2<NetworkResponse<CancelPlan>> cancelPlan(String userId, String accountId, Long planId) {
+    public rx.Observable<NetworkResponse<CancelPlan>> cancelPlan(String userId, String accountId, Long planId) {
         return addReadableErrors(
                 remainderService.cancelPlan(userId, accountId, planId)
-                        .b(Schedulers.io()));
+                        .subscribeOn(Schedulers.io()));
     }
 }

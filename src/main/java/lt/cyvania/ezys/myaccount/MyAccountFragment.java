@@ -87,77 +87,77 @@ import rx.android.schedulers.AndroidSchedulers;
  * receives callbacks from its dialogs and pagers.
  */
 public class MyAccountFragment extends BaseFragment implements BaseDialog.DialogResultListener, BaseRemaindersListener, CancelPlanListener, MyAccountView, MyAccountNavigator, OrderedPlansCallback, BackPress, WrapContentViewPager.MeasureListener {
-    @BindView
+    @BindView(R.id.f_my_account_tv_remainder)
     TextView tvRemainder;
-    @BindView
+    @BindView(R.id.f_my_account_tv_remainder_tips)
     TextView tvRemainderTips;
-    @BindView
+    @BindView(R.id.f_my_account_ll_tips_valid)
     LinearLayout llTipsValid;
-    @BindView
+    @BindView(R.id.f_my_account_tv_tips_valid)
     TextView tvTipsValid;
-    @BindView
+    @BindView(R.id.f_my_account_ll_tips_valid_container)
     LinearLayout llTipsValidListContainer;
-    @BindView
+    @BindView(R.id.f_my_account_ll_tips_valid_root)
     LinearLayout llTipsValidRoot;
-    @BindView
+    @BindView(R.id.f_my_account_tv_tips_valid_more)
     TextView tvTipsValidMore;
-    @BindView
+    @BindView(R.id.f_my_account_tv_account_valid_till)
     TextView tvAccountValidTill;
-    @BindView
+    @BindView(R.id.f_my_account_tv_account_valid_till_value)
     TextView tvAccountValidTillValue;
-    @BindView
+    @BindView(R.id.f_my_account_tv_number_valid_till)
     TextView tvNumberValidTill;
-    @BindView
+    @BindView(R.id.f_my_account_tv_number_valid_till_value)
     TextView tvNumberValidTillValue;
-    @BindView
+    @BindView(R.id.v_mabr_tv_more_icons)
     TextView tvMoreIcons;
-    @BindView
+    @BindView(R.id.f_my_account_iv_tips_valid)
     ImageView ivTipsValid;
-    @BindView
+    @BindView(R.id.v_mabr_theme1_container)
     LinearLayout theme1Container;
-    @BindView
+    @BindView(R.id.v_mabr_theme1_title)
     TextView theme1Title;
-    @BindView
+    @BindView(R.id.v_mabr_theme1_link)
     TextView theme1Link;
-    @BindView
+    @BindView(R.id.v_mabr_theme2_container)
     LinearLayout theme2Container;
-    @BindView
+    @BindView(R.id.v_mabr_theme2_title)
     TextView theme2Title;
-    @BindView
+    @BindView(R.id.v_mabr_theme2_link)
     TextView theme2Link;
-    @BindView
+    @BindView(R.id.v_madr_tv_tab_plans)
     TextView tvDetailedRemaindersTabPlans;
-    @BindView
+    @BindView(R.id.v_madr_tv_tab_promos)
     TextView tvDetailedRemaindersTabPromos;
-    @BindView
+    @BindView(R.id.v_madr_ll_tab_plans)
     LinearLayout llDetailedRemaindersTabPlans;
-    @BindView
+    @BindView(R.id.v_madr_ll_tab_promos)
     LinearLayout llDetailedRemaindersTabPromos;
-    @BindView
+    @BindView(R.id.f_my_account_ll_detailed_remainders)
     LinearLayout llDetailedRemaindersRoot;
-    @BindView
+    @BindView(R.id.v_madr_vp_plans)
     WrapContentViewPager vpDetailedRemaindersTabPlans;
-    @BindView
+    @BindView(R.id.v_madr_vp_promos)
     WrapContentViewPager vpDetailedRemaindersTabPromos;
-    @BindView
+    @BindView(R.id.v_madr_upi_plans)
     PagerIndicator upiDetailedRemaindersTabPlans;
-    @BindView
+    @BindView(R.id.v_madr_upi_promos)
     PagerIndicator upiDetailedRemaindersTabPromos;
-    @BindView
+    @BindView(R.id.f_my_account_ll_account_remainder)
     LinearLayout llAccountRemainderRoot;
-    @BindView
+    @BindView(R.id.f_my_account_ll_base_remainders)
     LinearLayout llBaseRemaindersRoot;
-    @BindView
+    @BindView(R.id.v_mabr_brv)
     BaseRemaindersView brvBaseRemainders;
-    @BindView
+    @BindView(R.id.v_mabr_ll_custom_gains_list)
     RecyclerView rvCustomGains;
-    @BindView
+    @BindView(R.id.v_mabr_ll_custom_gains)
     LinearLayout llCustomGainsContainer;
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
-    @BindView
+    @BindView(R.id.v_mabr_tv_lt_unlimited_label)
     TextView tvLtUnlimitedLabel;
-    @BindView
+    @BindView(R.id.fillAccountButton)
     Button mBtnFillAccount;
 
     private OrderedPlansTabAdapter plansAdapter;
@@ -375,7 +375,7 @@ public class MyAccountFragment extends BaseFragment implements BaseDialog.Dialog
     }
 
     @Override
-    public void openPromo(Long promoId) {
+    public void openPlanDetails(Long promoId) {
         logDebug("onOpenPromo() promoId=" + promoId);
 
         if (promoId != null) {
@@ -384,7 +384,7 @@ public class MyAccountFragment extends BaseFragment implements BaseDialog.Dialog
     }
 
     @Override
-    public void showMessage3(String message) {
+    public void showMessage(String message) {
         LoggingHelper.AddCLErrorInfo("MyAccountFragment", "showError() message=" +
                 message);
         int messageType = 0;
@@ -624,7 +624,7 @@ public class MyAccountFragment extends BaseFragment implements BaseDialog.Dialog
     }
 
     @Override
-    public void showCancelPlanDialog(OrderedPlan plan) {
+    public void cancelPlan(OrderedPlan plan) {
         logDebug("onCancelPlan()");
 
         // Any cancel dialog already showing under the same tag is dismissed first, so at most one
@@ -739,7 +739,7 @@ public class MyAccountFragment extends BaseFragment implements BaseDialog.Dialog
     }
 
     @Override
-    public void showDailyFeeMessage2(String message) {
+    public void showDailyFeeMessage(String message) {
         logDebug("showDailyFeeMessage()");
         View v = getActivity().findViewById(R.id.dailyFeeMessage);
 
@@ -838,13 +838,13 @@ public class MyAccountFragment extends BaseFragment implements BaseDialog.Dialog
     }
 
     @Override
-    public void onHideAdditionalInfo() {
+    public void openStandardTariffs() {
         logDebug("onOpenStandardTariffs()");
         hideDashboardMessages();
         // Child fragments can only be opened while this fragment is attached. When it is not, the
         // request is dropped.
         if (isAdded()) {
-            // Argument 0 here and 1 in onShowAdditionalInfo select which tariffs page is opened.
+            // Argument 0 here and 1 in openPlanInfo select which tariffs page is opened.
             openChildFragment(TariffsWebViewFragment.newInstance(0));
         } else {
             if (Constants.FALSE) LoggingHelper.AddErrorInfo("MyAccountFragment", "onOpenInternationalTariffs failed");
@@ -852,7 +852,7 @@ public class MyAccountFragment extends BaseFragment implements BaseDialog.Dialog
     }
 
     @Override
-    public void onShowAdditionalInfo() {
+    public void openPlanInfo() {
         logDebug("onOpenInternationalTariffs()");
         hideDashboardMessages();
         if (isAdded()) {
@@ -863,7 +863,7 @@ public class MyAccountFragment extends BaseFragment implements BaseDialog.Dialog
     }
 
     @Override
-    public void onFillAccount() {
+    public void openTopUp() {
         logDebug("onOpenFillAccount()");
         hideDashboardMessages();
         if (isAdded()) {
@@ -874,7 +874,7 @@ public class MyAccountFragment extends BaseFragment implements BaseDialog.Dialog
     }
 
     @Override
-    public void openPlans() {
+    public void openOrderPlan() {
         logDebug("onOpenPlans()");
         hideDashboardMessages();
         openChildFragment(PlansFragment.newInstance());
@@ -887,18 +887,18 @@ public class MyAccountFragment extends BaseFragment implements BaseDialog.Dialog
     }
 
     @Override
-    public void onOpenRowPlans() {
+    public void openMoreIcons() {
         logDebug("onOpenRowPlans()");
         hideDashboardMessages();
         redirectToNonEuPlans();
     }
 
     @Override
-    public void openPromos() {
+    public void openOrderPromo() {
         logDebug("onOpenPromos()");
         hideDashboardMessages();
         // Opens the plans screen at its tab 0, then selects the plans tab on the host, as in
-        // openPlans.
+        // openOrderPlan.
         openChildFragment(PlansFragment.newInstanceAtTab(0));
         try {
             ((AccountFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.container))
@@ -933,10 +933,36 @@ public class MyAccountFragment extends BaseFragment implements BaseDialog.Dialog
     }
 
     @Override
-    public void refreshRemainders() {
+    public void openRemainders() {
         logDebug("onOpenActivateSpotify()");
 
         openChildFragment(ActivateSpotifyFragment.newInstanceFromAccount(true));
+    }
+
+    // The remainders view's links lead to the same screens as the plan cards' links.
+    @Override
+    public void activateCustomGain() {
+        openOrderPlan();
+    }
+
+    @Override
+    public void refreshRemainders() {
+        openRemainders();
+    }
+
+    @Override
+    public void showAdditionalInfo() {
+        openPlanInfo();
+    }
+
+    @Override
+    public void hideAdditionalInfo() {
+        openStandardTariffs();
+    }
+
+    @Override
+    public void showMoreIcons() {
+        openMoreIcons();
     }
 
     @Override
@@ -963,7 +989,7 @@ public class MyAccountFragment extends BaseFragment implements BaseDialog.Dialog
         logDebug("showFinishRegistration()");
         String message = ResourcesHandler.getResource("finish registration", false);
 
-        // Message type 3 is used for this message; showMessage3 uses type 0.
+        // Message type 3 is used for this message; showMessage(String) uses type 0.
         int messageType = 3;
 
         if (message == null || message.length() == 0) {
@@ -1013,59 +1039,59 @@ public class MyAccountFragment extends BaseFragment implements BaseDialog.Dialog
         openChildFragment(MyInfoFragment.newInstance());
     }
 
-    @OnClick
+    @OnClick(R.id.f_my_account_ll_tips_valid)
     void onClickTipsValid() {
         logDebug("onClickTipsValid()");
-        presenter.onClickTipsValid2();
+        presenter.onClickTipsValid();
     }
 
-    @OnClick
+    @OnClick(R.id.v_mabr_tv_more_icons)
     void onClickMoreIcons(View view) {
         if (view != null) {
             EzTooltip.show(view.getContext(), view, moreIconsDescription);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.f_my_account_rl_remainder_tips_valid_close)
     void onClickTipsValidClose() {
         logDebug("onClickTipsValidClose()");
-        presenter.onClickTipsValidClose2();
+        presenter.onClickTipsValidClose();
     }
 
-    @OnClick
+    @OnClick(R.id.v_madr_tv_tab_plans)
     void onClickTabPlans() {
         logDebug("onClickTabPlans()");
-        presenter.onClickTabPlans2();
+        presenter.onClickTabPlans();
     }
 
-    @OnClick
+    @OnClick(R.id.v_madr_tv_tab_promos)
     void onClickTabPromos() {
         logDebug("onClickTabPromos()");
-        presenter.onClickTabPromos2();
+        presenter.onClickTabPromos();
     }
 
-    @OnClick
+    @OnClick(R.id.v_mabr_theme1_button)
     void onClickTheme1Button() {
         ((AccountFragment) getActivity().getSupportFragmentManager()
                 .findFragmentById(R.id.container)).openPlans();
     }
 
-    @OnClick
+    @OnClick(R.id.v_mabr_theme1_link)
     void onClickTheme1LinkStandardTariffs() {
-        onHideAdditionalInfo();
+        openStandardTariffs();
     }
 
-    @OnClick
+    @OnClick(R.id.v_mabr_theme2_button)
     void onClickTheme2Button() {
         redirectToNonEuPlans();
     }
 
-    @OnClick
+    @OnClick(R.id.v_mabr_theme2_link)
     void onClickTheme2Link() {
         redirectToNonEuPlans();
     }
 
-    @OnClick
+    @OnClick(R.id.v_mabr_theme2_button_cancel)
     void onClickTheme2ButtonCancel() {
         presenter.changeStatus(benefitType);
     }
@@ -1113,7 +1139,7 @@ public class MyAccountFragment extends BaseFragment implements BaseDialog.Dialog
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.fillAccountButton)
     public void onFillAccountClicked() {
         openChildFragment(FillAccountFragment.newInstance());
     }
@@ -1129,7 +1155,7 @@ public class MyAccountFragment extends BaseFragment implements BaseDialog.Dialog
                 if (intent.getAction().equals("ACTION_FINISH_REGISTRATION")) {
                     onClickFinishRegistration2();
                 } else if (intent.getAction().equals("TYPE_DAILY_FEE")) {
-                    openPlans();
+                    openOrderPlan();
                 } else if (intent.getAction().equals("ACTION_DAILY_FEE_MSG_CLOSED")) {
                     presenter.refreshPlans();
                 }
@@ -1139,7 +1165,7 @@ public class MyAccountFragment extends BaseFragment implements BaseDialog.Dialog
 
     public void onClickFinishRegistration2() {
         logDebug("onClickFinishRegistration()");
-        presenter.onClickFinishRegistration3();
+        presenter.onClickFinishRegistration();
     }
 
     @Override

@@ -24,7 +24,7 @@ import lt.cyvania.ezys.other.network.NetworkResponse;
 import lt.cyvania.ezys.other.userdataholder.UserDataHolder;
 import lt.cyvania.ezys.widgets.EzysWidgetHelper;
 
-import rx.f_2;
+import rx.Scheduler;
 
 /**
  * Presenter for the account screen. It loads account data, builds the plan and promo lists for the
@@ -35,8 +35,8 @@ public class MyAccountPresenter {
     private Context context;
     private MyAccountApi myAccountApi;
     private UserDataHolder userDataHolder;
-    private rx.j myAccountSubscription, cancelPlanSubscription, promosSubscription, cancelSpotifySubscription, cancelPromoSubscription, changeStatusSubscription;
-    private f_2 schedulerTransformer;
+    private rx.Subscription myAccountSubscription, cancelPlanSubscription, promosSubscription, cancelSpotifySubscription, cancelPromoSubscription, changeStatusSubscription;
+    private Scheduler schedulerTransformer;
     private MyAccountView view;
     private CommonRemainders commonRemainders;
     private Remainder accountRemainder;
@@ -51,7 +51,7 @@ public class MyAccountPresenter {
      */
     private boolean dataLoaded = false;
 
-    MyAccountPresenter(Context context, UserDataHolder userDataHolder, f_2 schedulerTransformer, MyAccountApi myAccountApi, MyAccountView view) {
+    MyAccountPresenter(Context context, UserDataHolder userDataHolder, Scheduler schedulerTransformer, MyAccountApi myAccountApi, MyAccountView view) {
         this.context = context;
         this.userDataHolder = userDataHolder;
         this.schedulerTransformer = schedulerTransformer;
@@ -112,8 +112,8 @@ public class MyAccountPresenter {
         // Fields cleared by reload stay null when the body, or part of it, is missing, and
         // onDataFinished then shows that part's empty state.
         myAccountSubscription = this.myAccountApi.getAccInfo("Bearer " + authToken, msisdn)
-                .a(schedulerTransformer)
-                .a(new rx.c.b_2<NetworkResponse<MyAccountData>>() {
+                .observeOn(schedulerTransformer)
+                .subscribe(new rx.functions.Action1<NetworkResponse<MyAccountData>>() {
                     @Override
                     public void call(NetworkResponse<MyAccountData> data) {
                         // The load is marked done even when the body is null, so the screen still
@@ -144,7 +144,7 @@ public class MyAccountPresenter {
                         myAccountSubscription.unsubscribe();
                         myAccountSubscription = null;
                     }
-                }, new rx.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
                         // A failure also ends loading. The data fields keep what they held before
@@ -424,8 +424,8 @@ public class MyAccountPresenter {
         String accessToken = userDataHolder.getAccessToken();
 
         changeStatusSubscription = this.myAccountApi.changeOfferStatus("Bearer " + accessToken, status, msisdn)
-                .a(schedulerTransformer)
-                .a(new rx.c.b_2<NetworkResponse>() {
+                .observeOn(schedulerTransformer)
+                .subscribe(new rx.functions.Action1<NetworkResponse>() {
                         @Override
                         public void call(NetworkResponse data) {
                             view.hideProgress();
@@ -433,7 +433,7 @@ public class MyAccountPresenter {
                             changeStatusSubscription.unsubscribe();
                             changeStatusSubscription = null;
                         }
-                }, new rx.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
                     if (error != null) {
@@ -463,8 +463,8 @@ public class MyAccountPresenter {
 
             if (plan.getType().equals("SPOTIFY")) {
                 cancelSpotifySubscription = myAccountApi.cancelSpotify("Bearer " + authToken, msisdn, plan.getId())
-                        .a(schedulerTransformer)
-                        .a(new rx.c.b_2<NetworkResponse<CancelPlan>>() {
+                        .observeOn(schedulerTransformer)
+                        .subscribe(new rx.functions.Action1<NetworkResponse<CancelPlan>>() {
                             @Override
                             public void call(NetworkResponse<CancelPlan> data) {
                                 // reload keeps the progress indicator up, and onDataFinished hides
@@ -474,7 +474,7 @@ public class MyAccountPresenter {
                                 cancelSpotifySubscription.unsubscribe();
                                 cancelSpotifySubscription = null;
                             }
-                        }, new rx.c.b_2<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable error) {
                             if (error != null) {
@@ -488,8 +488,8 @@ public class MyAccountPresenter {
                 });
             } else if (plan.getType().equals("PROMO")) {
                 cancelPromoSubscription = myAccountApi.cancelPromo(authToken, msisdn, plan.getId())
-                        .a(schedulerTransformer)
-                        .a(new rx.c.b_2<NetworkResponse<CancelPlan>>() {
+                        .observeOn(schedulerTransformer)
+                        .subscribe(new rx.functions.Action1<NetworkResponse<CancelPlan>>() {
                             @Override
                             public void call(NetworkResponse<CancelPlan> data) {
                                 reload();
@@ -497,7 +497,7 @@ public class MyAccountPresenter {
                                 cancelPromoSubscription.unsubscribe();
                                 cancelPromoSubscription = null;
                             }
-                        }, new rx.c.b_2<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable error) {
                             if (error != null) {
@@ -511,8 +511,8 @@ public class MyAccountPresenter {
                 });
             } else {
                 cancelPlanSubscription = myAccountApi.cancelPlan(authToken, msisdn, plan.getId())
-                        .a(schedulerTransformer)
-                        .a(new rx.c.b_2<NetworkResponse<CancelPlan>>() {
+                        .observeOn(schedulerTransformer)
+                        .subscribe(new rx.functions.Action1<NetworkResponse<CancelPlan>>() {
                             @Override
                             public void call(NetworkResponse<CancelPlan> data) {
                                 reload();
@@ -520,7 +520,7 @@ public class MyAccountPresenter {
                                 cancelPlanSubscription.unsubscribe();
                                 cancelPlanSubscription = null;
                             }
-                        }, new rx.c.b_2<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable error) {
                             if (error != null) {
@@ -570,8 +570,8 @@ public class MyAccountPresenter {
         String accessToken = userDataHolder.getAccessToken();
 
         promosSubscription = myAccountApi.saveDFMessageClose("Bearer " + accessToken, msisdn)
-                .a(schedulerTransformer)
-                .a(new rx.c.b_2<NetworkResponse>() {
+                .observeOn(schedulerTransformer)
+                .subscribe(new rx.functions.Action1<NetworkResponse>() {
                     @Override
                     public void call(NetworkResponse data) {
                         view.hideProgress();
@@ -579,7 +579,7 @@ public class MyAccountPresenter {
                         promosSubscription.unsubscribe();
                         promosSubscription = null;
                     }
-                }, new rx.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
                     if (error != null) {

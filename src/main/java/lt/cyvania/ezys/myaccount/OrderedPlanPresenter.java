@@ -1,6 +1,6 @@
 package lt.cyvania.ezys.myaccount;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import lt.cyvania.ezys.activity.BaseMainActivity;
 import lt.cyvania.ezys.other.helper.LoggingHelper;
@@ -8,20 +8,20 @@ import lt.cyvania.ezys.other.network.NetworkResponse;
 import lt.cyvania.ezys.other.userdataholder.UserDataHolder;
 import lt.cyvania.ezys.other.validators.errormessagehelper.ErrorMessageHelper;
 
-import rx.f_2;
+import rx.Scheduler;
 
 /**
  * Sends info message status changes. Success is only logged, and a failure may show a message on
  * the given activity.
  */
 public class OrderedPlanPresenter {
-    private final c_2 activity;
+    private final FragmentActivity activity;
     private final PlansAndPromosApi api;
-    private final f_2 schedulerTransformer;
+    private final Scheduler schedulerTransformer;
     private final UserDataHolder userDataHolder;
-    private rx.j orderSubscription;
+    private rx.Subscription orderSubscription;
 
-    public OrderedPlanPresenter(c_2 activity, PlansAndPromosApi api, f_2 schedulerTransformer,
+    public OrderedPlanPresenter(FragmentActivity activity, PlansAndPromosApi api, Scheduler schedulerTransformer,
                                 UserDataHolder userDataHolder) {
         this.activity = activity;
         this.api = api;
@@ -42,15 +42,15 @@ public class OrderedPlanPresenter {
 
         orderSubscription = api.changeServiceInfoMessageStatus(authorizationHeader, number,
                 messageId, statusId, expire)
-                .a(schedulerTransformer)
-                .a(new rx.c.b_2<NetworkResponse<String>>() {
+                .observeOn(schedulerTransformer)
+                .subscribe(new rx.functions.Action1<NetworkResponse<String>>() {
                     @Override
                     public void call(NetworkResponse<String> response) {
                         log("changeServiceInfoMessageStatus success");
                         orderSubscription.unsubscribe();
                         orderSubscription = null;
                     }
-                }, new rx.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
                         log("changeServiceInfoMessageStatus failed");

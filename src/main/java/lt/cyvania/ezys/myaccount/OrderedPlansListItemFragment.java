@@ -45,6 +45,7 @@ import lt.cyvania.ezys.other.helper.LoggingHelper;
 import lt.cyvania.ezys.other.resources.ResourcesHandler;
 import lt.cyvania.ezys.plans.planstab.CarouselLinearLayout;
 import lt.cyvania.ezys.util.TextFormatter;
+import me.saket.bettermovementmethod.BetterLinkMovementMethod;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -604,17 +605,17 @@ public class OrderedPlansListItemFragment extends BaseFragment implements View.O
         if (!show_more_info || mData.needShowInfoMsg() && !mData.isInfoMsgClosed() || !show_more_info) {
             tvInfoMsgTitle.setText(mData.getName());
             tvInfoMsgText.setText(TextFormatter.htmlToSpanned(buildInfoText()));
-            c.a.a.a_2.a(tvInfoMsgText).a(new c.a.a.a_2.c_2() {
+            BetterLinkMovementMethod.linkifyHtml(tvInfoMsgText).setOnLinkClickListener(new BetterLinkMovementMethod.OnLinkClickListener() {
                 @Override
-                public boolean a(TextView textView, String s) {
+                public boolean onClick(TextView textView, String s) {
                     // Both link handlers pass the tapped string to handleLinkAction and report it
                     // as handled.
                     OrderedPlansListItemFragment.this.handleLinkAction(s);
                     return true;
                 }
-            }).a(new c.a.a.a_2.d_2() {
+            }).setOnLinkLongClickListener(new BetterLinkMovementMethod.OnLinkLongClickListener() {
                 @Override
-                public boolean a(TextView textView, String url) {
+                public boolean onLongClick(TextView textView, String url) {
                     OrderedPlansListItemFragment.this.handleLinkAction(url);
                     return true;
                 }

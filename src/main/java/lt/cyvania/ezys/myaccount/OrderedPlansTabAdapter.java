@@ -105,7 +105,7 @@ class OrderedPlansTabAdapter extends FragmentPagerAdapter implements ViewPager.O
 
         for (int i = 0; i < plans.size(); i++) {
             try {
-                ((OrderedPlansListItemFragment) fragmentManager.findFragmentByTag(makeItemTag(i))).updateViews(false);
+                ((OrderedPlansListItemFragment) fragmentManager.findFragmentByTag(makeItemTag(i))).refreshViews();
                 ((OrderedPlansListItemFragment) fragmentManager.findFragmentByTag(makeItemTag(i))).showInfoMessage(true);
             } catch (Exception e) {
             }

@@ -6,5 +6,5 @@ import lt.cyvania.ezys.other.network.NetworkResponse;
  * Server call that changes the status of a plan or promo info message.
  */
 public interface PlansAndPromosApi {
-    rx.c_2<NetworkResponse<String>> changeServiceInfoMessageStatus(String authorizationHeader, String number, String messageId, int statusId, int expire);
+    rx.Observable<NetworkResponse<String>> changeServiceInfoMessageStatus(String authorizationHeader, String number, String messageId, int statusId, int expire);
 }

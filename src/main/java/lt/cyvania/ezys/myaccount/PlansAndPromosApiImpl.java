@@ -19,10 +19,10 @@ public class PlansAndPromosApiImpl extends ReadableErrorTransformer implements P
     }
 
     @Override
-    public rx.c_2<NetworkResponse<String>> changeServiceInfoMessageStatus(String authorizationHeader, String number, String messageId, int statusId, int expire) {
+    public rx.Observable<NetworkResponse<String>> changeServiceInfoMessageStatus(String authorizationHeader, String number, String messageId, int statusId, int expire) {
         // The request is paired with the io scheduler and then passed through addReadableErrors
         // from the base class.
         return addReadableErrors(plansAndPromosService.changeServiceInfoMessageStatus(authorizationHeader, number, messageId, statusId, expire)
-                .b(Schedulers.io()));
+                .subscribeOn(Schedulers.io()));
     }
 }

@@ -8,13 +8,13 @@ import lt.cyvania.ezys.other.network.NetworkResponse;
  */
 public interface MyInfoDataSource {
 
-    rx.c_2<NetworkResponse<User>> getUser(String number, String token);
+    rx.Observable<NetworkResponse<User>> getUser(String number, String token);
 
     /**
      * Both social calls use a raw NetworkResponse, because no payload type is declared.
      */
-    rx.c_2<NetworkResponse> unlinkSocialAccount(String number, String token, String type);
+    rx.Observable<NetworkResponse> unlinkSocialAccount(String number, String token, String type);
 
-    rx.c_2<NetworkResponse> linkSocialAccount(String number, String token, String type, String socialToken);
+    rx.Observable<NetworkResponse> linkSocialAccount(String number, String token, String type, String socialToken);
 
 }

@@ -73,7 +73,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView, SocialUn
 
     /**
      * The dialog cannot be cancelled, so the user has to answer it. This fragment receives the
-     * answer in handleSocialUnlink. The empty tag means the dialog cannot be looked up by tag
+     * answer in onSocialUnlinkConfirmed. The empty tag means the dialog cannot be looked up by tag
      * later.
      */
     private void showSocialUnlinkDialog(SignIn type){
@@ -144,7 +144,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView, SocialUn
      * Passes 1 to showMessage; showError passes 0.
      */
     @Override
-    public void showMessage4(String message) {
+    public void showMessage(String message) {
         super.showMessage(1, message);
     }
 
@@ -209,7 +209,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView, SocialUn
      * presenter gets false here, where the switch listener passes true.
      */
     @Override
-    public void handleSocialUnlink(SignIn type) {
+    public void onSocialUnlinkConfirmed(SignIn type) {
         if(type == SignIn.FACEBOOK){
             presenter.unlinkFacebook(false);
             facebookSwitch.toggle();
@@ -270,7 +270,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView, SocialUn
         presenter.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick
+    @OnClick(R.id.changeDataButton)
     public void onChangeDataButtonClicked() {
         presenter.showPlaceholder();
     }
@@ -291,7 +291,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView, SocialUn
                 new MyInfoValidatorImpl(new ErrorMessageHelper(getContext()),
                         new PlainTextValidatorImpl(),
                         new MailValidatorImpl()),
-                rx.a.b.a_2.a(),
+                rx.android.schedulers.AndroidSchedulers.mainThread(),
                 getUserDataHolder());
 
         presenter = new MyInfoPresenter(this,
@@ -300,7 +300,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView, SocialUn
                         new PlainTextValidatorImpl(),
                         new MailValidatorImpl()),
                 thirdPartySignInManager,
-                rx.a.b.a_2.a(), getUserDataHolder(), new ErrorMessageHelper(getContext()), socialProfileUpdater);
+                rx.android.schedulers.AndroidSchedulers.mainThread(), getUserDataHolder(), new ErrorMessageHelper(getContext()), socialProfileUpdater);
 
         // The load starts before the switch listeners are installed.
         presenter.loadUser();
@@ -318,7 +318,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView, SocialUn
         presenter.showError(message);
     }
 
-    @OnClick
+    @OnClick(R.id.changePasswordTextView)
     public void onPasswordChangeClicked() {
         presenter.showContent();
     }
@@ -344,7 +344,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoView, SocialUn
 
     @Override
     public void signInResponse(boolean success, boolean authorize, SignIn type, SignInResult result) {
-        presenter.signInResponse(success, authorize, type, result);
+        presenter.linkSocial(success, authorize, type, result);
     }
 
     @Override

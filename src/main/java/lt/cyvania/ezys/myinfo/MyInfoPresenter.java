@@ -17,7 +17,7 @@ import lt.cyvania.ezys.thirdpartysignin.SignInResult;
 import lt.cyvania.ezys.thirdpartysignin.SocialProfileUpdater;
 
 import rx.Subscription;
-import rx.f_2;
+import rx.Scheduler;
 import rx.functions.Action1;
 
 /**
@@ -30,7 +30,7 @@ public class MyInfoPresenter {
     private final MyInfoDataSource api;
     private final MyInfoValidator nameValidator;
     private final ThirdPartySignInManager signInManager;
-    private final f_2 scheduler;
+    private final Scheduler scheduler;
     private final UserDataHolder userDataHolder;
     private final ErrorMessageHelper errorHelper;
     private SocialProfileUpdater listener;
@@ -62,7 +62,7 @@ public class MyInfoPresenter {
                            final MyInfoDataSource api,
                            MyInfoValidator nameValidator,
                            ThirdPartySignInManager signInManager,
-                           f_2 scheduler,
+                           Scheduler scheduler,
                            UserDataHolder userDataHolder,
                            ErrorMessageHelper errorHelper,
                            SocialProfileUpdater listener ){
@@ -89,8 +89,8 @@ public class MyInfoPresenter {
         String accessToken = userDataHolder.getAccessToken();
 
         userSubscription = api.getUser(accessToken, number)
-                .a(scheduler)
-                .a(new Action1<NetworkResponse<User>>() {
+                .observeOn(scheduler)
+                .subscribe(new Action1<NetworkResponse<User>>() {
                     @Override
                     public void call(NetworkResponse<User> networkResponse) {
                         User loadedUser = networkResponse.data;
@@ -143,8 +143,8 @@ public class MyInfoPresenter {
             // The access token gets the "Bearer " prefix here, while loadUser passes it without
             // one.
             linkSubscription = this.api.linkSocialAccount("Bearer " + accessToken, signIn.getName(), token, userNumber)
-                    .a(scheduler)
-                    .a(new Action1<NetworkResponse>() {
+                    .observeOn(scheduler)
+                    .subscribe(new Action1<NetworkResponse>() {
                         @Override
                         public void call(NetworkResponse networkResponse) {
                             // Name and email are stored and the listener is told on both success
@@ -303,8 +303,8 @@ public class MyInfoPresenter {
             String accessToken = userDataHolder.getAccessToken();
 
             unlinkSubscription = api.unlinkSocialAccount("Bearer " + accessToken, signIn.getName(), userNumber)
-                    .a(scheduler)
-                    .a(new Action1<NetworkResponse>() {
+                    .observeOn(scheduler)
+                    .subscribe(new Action1<NetworkResponse>() {
                         @Override
                         public void call(NetworkResponse networkResponse) {
                             view.hideProgress();

@@ -23,17 +23,17 @@ public class MyInfoRepository extends ReadableErrorTransformer implements MyInfo
     }
 
     @Override
-    public rx.c_2<NetworkResponse<User>> getUser(String number, String token) {
-        return addReadableErrors(accountService.getUser(number, token).b(Schedulers.io()));
+    public rx.Observable<NetworkResponse<User>> getUser(String number, String token) {
+        return addReadableErrors(accountService.getUser(number, token).subscribeOn(Schedulers.io()));
     }
 
     @Override
-    public rx.c_2<NetworkResponse> unlinkSocialAccount(String number, String token, String type) {
-        return addReadableErrors(accountService.unlink(number, token, type).b(Schedulers.io()));
+    public rx.Observable<NetworkResponse> unlinkSocialAccount(String number, String token, String type) {
+        return addReadableErrors(accountService.unlink(number, token, type).subscribeOn(Schedulers.io()));
     }
 
     @Override
-    public rx.c_2<NetworkResponse> linkSocialAccount(String number, String token, String type, String socialToken) {
-        return addReadableErrors(accountService.link(number, token, type, socialToken).b(Schedulers.io()));
+    public rx.Observable<NetworkResponse> linkSocialAccount(String number, String token, String type, String socialToken) {
+        return addReadableErrors(accountService.link(number, token, type, socialToken).subscribeOn(Schedulers.io()));
     }
 }

@@ -95,7 +95,7 @@ public class MyInfoEditFragment
     public void onDataChanged()
     {
         hideKeyboard();
-        getParentFragment().getChildFragmentManager().b();
+        getParentFragment().getChildFragmentManager().popBackStack();
         showMessage(1, ResourcesHandler.getResource("data changed"));
     }
 

@@ -81,7 +81,7 @@ public class NewPasswordPresenter {
                         view.hideProgress();
                         userDataHolder.setNumber(number);
                         userDataHolder.setToken(response.data);
-                        view.showMessage(response.message);
+                        view.showMessageAndOpenAccount(response.message);
                         // Clearing the field once a result or an error arrives marks the request
                         // as finished, so resubscribe() will not send it again.
                         loginSubscription.unsubscribe();

@@ -6,7 +6,7 @@ import lt.cyvania.ezys.pinpuk.ProgressView;
  * Screen contract used by NewPasswordPresenter. Progress display comes from ProgressView.
  */
 public interface NewPasswordView extends ProgressView {
-    void showMessage(String string);
+    void showMessageAndOpenAccount(String string);
 
     void onPasswordUpdated();
 

@@ -11,24 +11,24 @@ import lt.cyvania.ezys.other.network.NetworkResponse;
  */
 public interface OrderApi {
 
-    rx.c_2<NetworkResponse<Remainder>> getRemainder(
+    rx.Observable<NetworkResponse<Remainder>> getRemainder(
             String authorization,
             String msisdn);
 
-    rx.c_2<NetworkResponse<String>> createOrder(
+    rx.Observable<NetworkResponse<String>> createOrder(
             String authorization,
             String msisdn,
             int planId,
             boolean autoCancellation);
 
-    rx.c_2<NetworkResponse<ArrayList<OrderPlansResponseData>>> getOrderPlans(
+    rx.Observable<NetworkResponse<ArrayList<OrderPlansResponseData>>> getOrderPlans(
             String authorization,
             String msisdn,
             String country,
             boolean ignoreCache,
             String language);
 
-    rx.c_2<NetworkResponse<String>> cancelOrder(
+    rx.Observable<NetworkResponse<String>> cancelOrder(
             String authorization,
             String msisdn);
 }

@@ -78,7 +78,7 @@ public class OrderDialogFragment extends DialogFragment {
      * it reports a close without redirect. Spotify wins when both flags are set, so the roaming
      * callback is then skipped.
      */
-    @OnClick
+    @OnClick(R.id.closeButton)
     public void onCloseButtonClicked() {
         if (spotifyOrder) {
             listener.onActivateSpotify();
@@ -92,7 +92,7 @@ public class OrderDialogFragment extends DialogFragment {
      * The close icon reports a close only for a roaming message. The dialog is dismissed in every
      * case.
      */
-    @OnClick
+    @OnClick(R.id.closeImageView)
     public void onCloseImageViewClicked() {
         if (roamingMessage) {
             listener.onOrderDialogClosed(false);
@@ -104,7 +104,7 @@ public class OrderDialogFragment extends DialogFragment {
     /**
      * The roaming link asks the listener to switch to the More tab and refresh its data.
      */
-    @OnClick
+    @OnClick(R.id.orderDialogRoamingRemainderLink)
     public void onCloseMoreTabRedirection() {
         listener.onOrderDialogClosed(true);
         dismiss();

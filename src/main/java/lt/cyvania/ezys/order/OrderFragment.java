@@ -689,7 +689,7 @@ public class OrderFragment extends PlansHostFragment implements OrderDialogFragm
     public void onResume() {
         super.onResume();
         if (presenter != null)
-            presenter.resubscribeAll();
+            presenter.subscribeAll();
     }
 
     @Override

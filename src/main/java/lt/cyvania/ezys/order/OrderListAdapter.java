@@ -432,73 +432,73 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.llDataGainContainer)
         LinearLayout llDataGainContainer;
-        @BindView
+        @BindView(R.id.ivDataGainUnlimited)
         ImageView ivDataGainUnlimited;
-        @BindView
+        @BindView(R.id.tvDataGainLimited)
         TextView tvDataGainLimited;
-        @BindView
+        @BindView(R.id.tvDataGainUnit)
         TextView tvDataGainUnit;
-        @BindView
+        @BindView(R.id.tvDataGainLabel)
         TextView tvDataGainLabel;
 
-        @BindView
+        @BindView(R.id.llCallGainContainer)
         LinearLayout llCallGainContainer;
-        @BindView
+        @BindView(R.id.ivCallGainUnlimited)
         ImageView ivCallGainUnlimited;
-        @BindView
+        @BindView(R.id.tvCallGainLimited)
         TextView tvCallGainLimited;
-        @BindView
+        @BindView(R.id.tvCallGainUnit)
         TextView tvCallGainUnit;
 
-        @BindView
+        @BindView(R.id.llSmsGainContainer)
         LinearLayout llSmsGainContainer;
-        @BindView
+        @BindView(R.id.ivSmsGainUnlimited)
         ImageView ivSmsGainUnlimited;
-        @BindView
+        @BindView(R.id.tvSmsGainLimited)
         TextView tvSmsGainLimited;
-        @BindView
+        @BindView(R.id.tvSmsGainUnit)
         TextView tvSmsGainUnit;
 
-        @BindView
+        @BindView(R.id.llDataGainEuContainer)
         LinearLayout llDataGainEuContainer;
-        @BindView
+        @BindView(R.id.ivDataGainEuUnlimited)
         ImageView ivDataGainEuUnlimited;
-        @BindView
+        @BindView(R.id.tvDataGainEuLimited)
         TextView tvDataGainEuLimited;
-        @BindView
+        @BindView(R.id.tvDataGainEuUnit)
         TextView tvDataGainEuUnit;
-        @BindView
+        @BindView(R.id.tvDataGainEuLabel)
         TextView tvDataGainEuLabel;
 
-        @BindView
+        @BindView(R.id.llDataGainRowContainer)
         LinearLayout llDataGainRowContainer;
-        @BindView
+        @BindView(R.id.ivDataGainRowUnlimited)
         ImageView ivDataGainRowUnlimited;
-        @BindView
+        @BindView(R.id.tvDataGainRowLimited)
         TextView tvDataGainRowLimited;
-        @BindView
+        @BindView(R.id.tvDataGainRowUnit)
         TextView tvDataGainRowUnit;
-        @BindView
+        @BindView(R.id.tvDataGainRowLabel)
         TextView tvDataGainRowLabel;
 
-        @BindView
+        @BindView(R.id.tvDataGainComma)
         TextView tvDataGainComma;
-        @BindView
+        @BindView(R.id.tvCallGainComma)
         TextView tvCallGainComma;
-        @BindView
+        @BindView(R.id.tvSmsGainComma)
         TextView tvSmsGainComma;
-        @BindView
+        @BindView(R.id.tvDataGainEuComma)
         TextView tvDataGainEuComma;
 
-        @BindView
+        @BindView(R.id.tvName)
         TextView tvName;
-        @BindView
+        @BindView(R.id.tvPrice)
         TextView tvPrice;
-        @BindView
+        @BindView(R.id.ibCancel)
         ImageButton buttonCancel;
-        @BindView
+        @BindView(R.id.tvDescription)
         TextView tvDescription;
 
         ViewHolder(View itemView) {

@@ -419,7 +419,7 @@ class OrderPresenter {
                         phoneNumber,
                         isSpotifySubscription ? Integer.toString(offerData.getDetails().getPriceTips()) : Double.toString(orderAmount.doubleValue()),
                         isSpotifySubscription,
-                        offerData.getDetails().getPlansForOrderData())
+                        offerData.getDetails().toJsonString())
                 .observeOn(this.scheduler)
                 .subscribe(new Action1<NetworkResponse<ArrayList<OrderPlansResponseData>>>() {
                     @Override

@@ -17,9 +17,9 @@ public class MyPinPukFragment_ViewBinding implements Unbinder {
     public MyPinPukFragment_ViewBinding(MyPinPukFragment target, View source) {
         this.target = target;
 
-        target.mTvPin = Utils.a(source, R.id.pinTextView, "field 'mTvPin'", TextView.class);
-        target.mTvPuk = Utils.a(source, R.id.pukTextView, "field 'mTvPuk'", TextView.class);
-        target.mTvInfo = Utils.a(source, R.id.tv_f_pp_info, "field 'mTvInfo'", TextView.class);
+        target.mTvPin = Utils.findRequiredViewAsType(source, R.id.pinTextView, "field 'mTvPin'", TextView.class);
+        target.mTvPuk = Utils.findRequiredViewAsType(source, R.id.pukTextView, "field 'mTvPuk'", TextView.class);
+        target.mTvInfo = Utils.findRequiredViewAsType(source, R.id.tv_f_pp_info, "field 'mTvInfo'", TextView.class);
     }
 
     @Override

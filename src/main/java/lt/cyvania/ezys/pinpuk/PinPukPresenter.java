@@ -41,8 +41,8 @@ public class PinPukPresenter {
         String token = userDataHolder.getAccessToken();
         // The subscription is kept so that onPause can cancel it.
         subscription = repository.getPinPuk("Bearer "+token,msisdn)
-                .a(scheduler)
-                .a(new Action1<NetworkResponse<PinPuk>>() {
+                .observeOn(scheduler)
+                .subscribe(new Action1<NetworkResponse<PinPuk>>() {
                     @Override
                     public void call(NetworkResponse<PinPuk> response) {
                         PinPuk response_data = response.data;

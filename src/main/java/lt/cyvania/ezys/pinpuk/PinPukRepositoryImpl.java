@@ -5,7 +5,7 @@ import lt.cyvania.ezys.other.network.AccountService;
 import lt.cyvania.ezys.other.network.NetworkManager;
 import lt.cyvania.ezys.other.network.NetworkResponse;
 
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class PinPukRepositoryImpl extends ReadableErrorTransformer
@@ -21,11 +21,11 @@ public class PinPukRepositoryImpl extends ReadableErrorTransformer
 
 
     @Override
-    public c_2<NetworkResponse<PinPuk>> getPinPuk(String authorization, String msisdn) {
-        c_2<NetworkResponse<PinPuk>> response =
+    public Observable<NetworkResponse<PinPuk>> getPinPuk(String authorization, String msisdn) {
+        Observable<NetworkResponse<PinPuk>> response =
                 accountService.getPinPuk(authorization, msisdn);
         // Readable error mapping is added last, on top of the stream that was given
         // Schedulers.io().
-        return addReadableErrors(response.b(Schedulers.io()));
+        return addReadableErrors(response.subscribeOn(Schedulers.io()));
     }
 }

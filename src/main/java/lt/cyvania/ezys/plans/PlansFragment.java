@@ -119,7 +119,7 @@ public class PlansFragment extends PlansHostFragment implements
     toolbarLogo.setVisibility(View.GONE);
   }
 
-  @OnClick public void onToolbarBackClick() {
+  @OnClick(R.id.backButtonLayout) public void onToolbarBackClick() {
     ((BaseMainActivity) getActivity()).onBackPressed();
 
   }
@@ -161,7 +161,7 @@ public class PlansFragment extends PlansHostFragment implements
   private boolean popNestedBack() {
     // Only these screens stay in the plans flow on back; any other screen finishes the activity.
     // The result is always false.
-    Fragment fragmentInTab = getFragmentManager().a(R.id.plansTabContainer);
+    Fragment fragmentInTab = getFragmentManager().findFragmentById(R.id.plansTabContainer);
 
     if (fragmentInTab instanceof OrderFragment
             || fragmentInTab instanceof FillAccountFragment
@@ -169,7 +169,7 @@ public class PlansFragment extends PlansHostFragment implements
             || fragmentInTab instanceof FillAccountBankListFragment
             || fragmentInTab instanceof FillAccountBankWebViewFragment) {
 
-      fragmentInTab.getFragmentManager().b();
+      fragmentInTab.getFragmentManager().popBackStack();
 
     } else {
       getActivity().finish();
@@ -206,6 +206,16 @@ public class PlansFragment extends PlansHostFragment implements
     }
   }
 
+  /**
+   * Called by a plans tab once its data has loaded. With true the parent is told, as after
+   * showFragmentAtTab.
+   */
+  public void refresh(boolean notifyParent) {
+    if (notifyParent && this.listener != null) {
+      this.listener.onRefresh();
+    }
+  }
+
   public void setTabData(PlansTabData tabData) {
     this.tabData = tabData;
   }
@@ -231,14 +241,14 @@ public class PlansFragment extends PlansHostFragment implements
 
     // nestedMode picks the container: the tab container when nested, the main container otherwise.
     FragmentTransaction transaction = getFragmentManager()
-            .a()
-            .b(nestedMode
+            .beginTransaction()
+            .replace(nestedMode
                             ? R.id.plansTabContainer
                             : R.id.plansFragmentContainerFrameLayout,
                     fragment);
 
-    transaction.a(fragmentName);
-    transaction.c();
+    transaction.addToBackStack(fragmentName);
+    transaction.commit();
 
     // Tab roots reset the stack; any other screen is pushed onto it.
     if (fragment instanceof PlansTabFragment || fragment instanceof PromotionsTabFragment || fragment instanceof SpecialFragment) {
@@ -284,7 +294,7 @@ public class PlansFragment extends PlansHostFragment implements
    * With an empty stack nothing is popped.
    */
   public void popToRoot() {
-    Fragment currentFragment = getFragmentManager().a(R.id.plansFragmentContainerFrameLayout);
+    Fragment currentFragment = getFragmentManager().findFragmentById(R.id.plansFragmentContainerFrameLayout);
     setTabLayoutVisible(true);
 
     for(int i = 0; i < fragmentStack.size(); i++) {
@@ -293,7 +303,7 @@ public class PlansFragment extends PlansHostFragment implements
               || fragmentStack.get(i) instanceof SpecialFragment) {
         break;
       }
-      currentFragment.getFragmentManager().b();
+      currentFragment.getFragmentManager().popBackStack();
     }
 
     fragmentStack.clear();
@@ -341,7 +351,7 @@ public class PlansFragment extends PlansHostFragment implements
   @Override
   public boolean onBackPress() {
 
-    Fragment fragmentInTab = getFragmentManager().a(R.id.plansFragmentContainerFrameLayout);
+    Fragment fragmentInTab = getFragmentManager().findFragmentById(R.id.plansFragmentContainerFrameLayout);
 
     if (nestedMode) {
      return popNestedBack();
@@ -356,7 +366,7 @@ public class PlansFragment extends PlansHostFragment implements
 
       // A card form inside fill-account goes straight back to the tab root.
       if (fragmentInTab instanceof FillAccountFragment
-          && getFragmentManager().a(R.id.fillAccountFragmentContainerFrameLayout)
+          && getFragmentManager().findFragmentById(R.id.fillAccountFragmentContainerFrameLayout)
           instanceof FillAccountCardFragment) {
         popToRoot();
         return false;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import lt.cyvania.ezys.R;
 import lt.cyvania.ezys.plans.devicestab.DevicesTabFragment;
@@ -12,7 +12,7 @@ import lt.cyvania.ezys.plans.planstab.PlansTabFragment;
 import lt.cyvania.ezys.plans.promotionstab.PromotionsTabFragment;
 import lt.cyvania.ezys.plans.specialtab.SpecialFragment;
 
-class PlansPagerAdapter extends k {
+class PlansPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
 

@@ -34,8 +34,8 @@ public class SocialProfileUpdater {
         String token = userDataHolder.getAccessToken();
 
         myInfoEditService.updateUser("Bearer " + token, e164number, user.getFirstname(), user.getLastname(), user.getEmail(""))
-                .a(scheduler)
-                .a(new Action1<NetworkResponse<String>>() {
+                .observeOn(scheduler)
+                .subscribe(new Action1<NetworkResponse<String>>() {
                     @Override
                     public void call(NetworkResponse<String> response) {
                         // result is ignored
@@ -54,8 +54,8 @@ public class SocialProfileUpdater {
         String token = userDataHolder.getAccessToken();
 
         myInfoService.getUser(token, e164number)
-                .a(scheduler)
-                .a(new Action1<NetworkResponse<User>>() {
+                .observeOn(scheduler)
+                .subscribe(new Action1<NetworkResponse<User>>() {
                     @Override
                     public void call(NetworkResponse<User> response) {
                         final User user = response.data;

@@ -22,15 +22,15 @@ public class ThirdPartySignInFragment_ViewBinding implements Unbinder {
     public ThirdPartySignInFragment_ViewBinding(final ThirdPartySignInFragment target, View source) {
         this.target = target;
 
-        target.nameTextView = Utils.a(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
-        target.descriptionTextView = Utils.a(source, R.id.thirdPartySingInDescriptionTextView, "field 'descriptionTextView'", TextView.class);
-        target.helloTextView = Utils.a(source, R.id.helloTextView, "field 'helloTextView'", TextView.class);
-        target.numberEditText = Utils.a(source, R.id.numberEditText, "field 'numberEditText'", PhoneNumberEditText.class);
-        target.acceptRulesTextView = Utils.a(source, R.id.acceptRulesTextView, "field 'acceptRulesTextView'", TextView.class);
-        target.acceptRulesCheckbox = Utils.a(source, R.id.acceptRulesCheckbox, "field 'acceptRulesCheckbox'", CheckBox.class);
+        target.nameTextView = Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
+        target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.thirdPartySingInDescriptionTextView, "field 'descriptionTextView'", TextView.class);
+        target.helloTextView = Utils.findRequiredViewAsType(source, R.id.helloTextView, "field 'helloTextView'", TextView.class);
+        target.numberEditText = Utils.findRequiredViewAsType(source, R.id.numberEditText, "field 'numberEditText'", PhoneNumberEditText.class);
+        target.acceptRulesTextView = Utils.findRequiredViewAsType(source, R.id.acceptRulesTextView, "field 'acceptRulesTextView'", TextView.class);
+        target.acceptRulesCheckbox = Utils.findRequiredViewAsType(source, R.id.acceptRulesCheckbox, "field 'acceptRulesCheckbox'", CheckBox.class);
 
         View view = Utils.findRequiredView(source, R.id.errorTextView, "field 'errorTextView' and method 'onErrorClicked'");
-        target.errorTextView = Utils.b(view, R.id.errorTextView, "field 'errorTextView'", TextView.class);
+        target.errorTextView = Utils.castView(view, R.id.errorTextView, "field 'errorTextView'", TextView.class);
         errorView = view;
         errorView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -63,8 +63,8 @@ public class ThirdPartySignInPresenter {
         pendingId = socialId;
         pendingNumber = number;
         verifySubscription = registerService.sendVerifyCode(number)
-                .a(scheduler)
-                .a(new Action1<NetworkResponse<VerifyCode>>() {
+                .observeOn(scheduler)
+                .subscribe(new Action1<NetworkResponse<VerifyCode>>() {
                     @Override
                     public void call(NetworkResponse<VerifyCode> response) {
                         view.hideProgress();
@@ -106,8 +106,8 @@ public class ThirdPartySignInPresenter {
         loginAccessToken = socialId;
         view.showProgress();
         loginSubscription = authService.loginWithSocial(signIn.getName(), socialId)
-                .a(scheduler)
-                .a(new Action1<NetworkResponse<TokenWithNumber>>() {
+                .observeOn(scheduler)
+                .subscribe(new Action1<NetworkResponse<TokenWithNumber>>() {
                     @Override
                     public void call(NetworkResponse<TokenWithNumber> response) {
                         view.hideProgress();
@@ -163,8 +163,8 @@ public class ThirdPartySignInPresenter {
         }
         view.showProgress();
         registerSubscription = registerService.checkNumber(number, signIn.getName(), socialId)
-                .a(scheduler)
-                .a(new Action1<NetworkResponse<UserStatus>>() {
+                .observeOn(scheduler)
+                .subscribe(new Action1<NetworkResponse<UserStatus>>() {
                     @Override
                     public void call(NetworkResponse<UserStatus> response) {
                         view.hideProgress();

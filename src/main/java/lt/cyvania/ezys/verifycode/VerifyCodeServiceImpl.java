@@ -36,7 +36,7 @@ public class VerifyCodeServiceImpl
     public Observable<NetworkResponse<VerifyCode>> sendCode(final String number) {
         return addReadableErrors(
                 verificationService.sendCode(number)
-                        .b(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
         );
     }
 
@@ -44,15 +44,15 @@ public class VerifyCodeServiceImpl
     public Observable<NetworkResponse<Token>> checkCode(final String number, final String code) {
         return addReadableErrors(verificationService
                 .checkCode(number, code)
-                .b(Schedulers.io())
-                .a(new Func1<NetworkResponse<String>, Observable<NetworkResponse<Token>>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<NetworkResponse<String>, Observable<NetworkResponse<Token>>>() {
                     @Override
                     public Observable<NetworkResponse<Token>> call(NetworkResponse<String> response) {
                         // With a new-password step set, the check's own response is discarded, and
                         // the result of the password submission decides what the presenter
                         // receives.
                         if(newPasswordSubmitter != null) {
-                            return newPasswordSubmitter.submitNewPassword(dataMap);
+                            return newPasswordSubmitter.submitPassword(dataMap);
                         }
                         else {
                             // Otherwise the check response is copied field by field, and its

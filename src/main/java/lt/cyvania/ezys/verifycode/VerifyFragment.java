@@ -45,15 +45,15 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class VerifyFragment extends BaseFragment implements VerifyView {
 
-    @BindView
+    @BindView(R.id.sendAgainBottomTextView)
     TextView sendAgainBottomTextView;
-    @BindView
+    @BindView(R.id.verifyRegistrationTextView)
     TextView verifyRegistrationTextView;
-    @BindView
+    @BindView(R.id.sendAgainTextView)
     TextView sendAgainTextView;
-    @BindView
+    @BindView(R.id.securityCodeEditText)
     EditText securityCodeEditText;
-    @BindView
+    @BindView(R.id.errorTextView)
     AppCompatTextView errorTextView;
 
     private VerifyPresenter presenter;
@@ -249,7 +249,7 @@ public class VerifyFragment extends BaseFragment implements VerifyView {
         presenter.resubscribe();
     }
 
-    @OnClick
+    @OnClick(R.id.sendAgainBottomTextView)
     public void sendAgainClicked() {
         // phoneNumber comes from the dataMap "number" entry and is null if that entry was absent.
         presenter.resendCode(phoneNumber);
@@ -261,7 +261,7 @@ public class VerifyFragment extends BaseFragment implements VerifyView {
     }
 
 
-    @OnClick
+    @OnClick(R.id.verifyRegistrationButton)
     public void verifyClicked() {
         // Sends whatever is typed. Length checks happen in the presenter's validator.
         presenter.verifyCode(phoneNumber, securityCodeEditText.getText().toString());

@@ -26,7 +26,7 @@ public class VerifyFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.sendAgainTextView = Utils.a(source, R.id.sendAgainTextView, "field 'sendAgainTextView'", TextView.class);
+        target.sendAgainTextView = Utils.findRequiredViewAsType(source, R.id.sendAgainTextView, "field 'sendAgainTextView'", TextView.class);
         // The bottom view is both a bound field and the resend click target. A required view
         // missing from the layout throws here.
         view = Utils.findRequiredView(source, R.id.sendAgainBottomTextView, "field 'sendAgainBottomTextView' and method 'sendAgainClicked'");
@@ -39,9 +39,9 @@ public class VerifyFragment_ViewBinding implements Unbinder {
                 target.sendAgainClicked();
             }
         });
-        target.securityCodeEditText = Utils.a(source, R.id.securityCodeEditText, "field 'securityCodeEditText'", EditText.class);
-        target.errorTextView = Utils.a(source, R.id.errorTextView, "field 'errorTextView'", AppCompatTextView.class);
-        target.verifyRegistrationTextView = Utils.a(source, R.id.verifyRegistrationTextView, "field 'verifyRegistrationTextView'", TextView.class);
+        target.securityCodeEditText = Utils.findRequiredViewAsType(source, R.id.securityCodeEditText, "field 'securityCodeEditText'", EditText.class);
+        target.errorTextView = Utils.findRequiredViewAsType(source, R.id.errorTextView, "field 'errorTextView'", AppCompatTextView.class);
+        target.verifyRegistrationTextView = Utils.findRequiredViewAsType(source, R.id.verifyRegistrationTextView, "field 'verifyRegistrationTextView'", TextView.class);
         // The verify button is bound only for its click, not as a field.
         view = Utils.findRequiredView(source, R.id.verifyRegistrationButton, "method 'verifyClicked'");
         verifyRegistrationButtonView = view;
@@ -51,5 +51,23 @@ public class VerifyFragment_ViewBinding implements Unbinder {
                 target.verifyClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        VerifyFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.sendAgainTextView = null;
+        target.sendAgainBottomTextView = null;
+        target.securityCodeEditText = null;
+        target.errorTextView = null;
+        target.verifyRegistrationTextView = null;
+
+        sendAgainBottomView.setOnClickListener(null);
+        sendAgainBottomView = null;
+        verifyRegistrationButtonView.setOnClickListener(null);
+        verifyRegistrationButtonView = null;
     }
 }

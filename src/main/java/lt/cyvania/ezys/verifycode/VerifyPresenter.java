@@ -54,9 +54,9 @@ public class VerifyPresenter {
      * Re-enables resending 30 seconds after a send starts. The flag is set from an io thread.
      */
     private void startResendCooldown() {
-        Observable.a(30, TimeUnit.SECONDS, Schedulers.io())
-                .a(Schedulers.io())
-                .a(new Action1<Long>() {
+        Observable.timer(30, TimeUnit.SECONDS, Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         canResend = true;
@@ -87,7 +87,7 @@ public class VerifyPresenter {
             view.showProgress();
             sendCodeSubscription = verifyCodeService
                     .sendCode(phoneNumber)
-                    .a(scheduler)
+                    .observeOn(scheduler)
                     .subscribe(new Action1<NetworkResponse<VerifyCode>>() {
                         @Override
                         public void call(NetworkResponse<VerifyCode> response) {
@@ -123,7 +123,7 @@ public class VerifyPresenter {
             view.showProgress();
             verifySubscription = verifyCodeService
                     .checkCode(phoneNumber, code)
-                    .a(scheduler)
+                    .observeOn(scheduler)
                     .subscribe(new Action1<NetworkResponse<Token>>() {
                         @Override
                         public void call(NetworkResponse<Token> response) {

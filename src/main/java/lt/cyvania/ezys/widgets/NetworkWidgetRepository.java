@@ -20,9 +20,9 @@ public class NetworkWidgetRepository extends ReadableErrorTransformer implements
     }
 
     @Override
-    public rx.c_2<NetworkResponse<WidgetData>> fetchWidgetData(String userId, String userToken) {
+    public rx.Observable<NetworkResponse<WidgetData>> fetchWidgetData(String userId, String userToken) {
         // The request stream goes through the base class's addReadableErrors before it is returned
         // to the caller.
-        return addReadableErrors(widgetService.getWidgetData(userId, userToken).b(Schedulers.io()));
+        return addReadableErrors(widgetService.getWidgetData(userId, userToken).subscribeOn(Schedulers.io()));
     }
 }

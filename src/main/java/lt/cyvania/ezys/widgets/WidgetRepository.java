@@ -7,5 +7,5 @@ import lt.cyvania.ezys.other.network.NetworkResponse;
  */
 public interface WidgetRepository {
 
-    rx.c_2<NetworkResponse<WidgetData>> fetchWidgetData(String userId, String userToken);
+    rx.Observable<NetworkResponse<WidgetData>> fetchWidgetData(String userId, String userToken);
 }

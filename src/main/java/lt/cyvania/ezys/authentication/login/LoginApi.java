@@ -8,8 +8,8 @@ import lt.cyvania.ezys.other.userdataholder.Token;
  */
 public interface LoginApi {
 
-    rx.c_2<NetworkResponse<Token>> loginWithNumber(String number, String password);
+    rx.Observable<NetworkResponse<Token>> loginWithNumber(String number, String password);
 
-    rx.c_2<NetworkResponse<Token>> loginWithSocial(String prefix, String number, String accessToken);
+    rx.Observable<NetworkResponse<Token>> loginWithSocial(String prefix, String number, String accessToken);
 
 }

@@ -28,11 +28,11 @@ public class LoginFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.phoneNumberTextView = Utils.a(source, R.id.phoneNumberTextView, "field 'phoneNumberTextView'", TextView.class);
+        target.phoneNumberTextView = Utils.findRequiredViewAsType(source, R.id.phoneNumberTextView, "field 'phoneNumberTextView'", TextView.class);
         // The same view serves both the field and the click handler. The description names both so
         // a missing view gives a clear error.
         view = Utils.findRequiredView(source, R.id.forgotPasswordTextView, "field 'forgotPasswordTextView' and method 'forgotPasswordClicked'");
-        target.forgotPasswordTextView = Utils.b(view, R.id.forgotPasswordTextView, "field 'forgotPasswordTextView'", TextView.class);
+        target.forgotPasswordTextView = Utils.castView(view, R.id.forgotPasswordTextView, "field 'forgotPasswordTextView'", TextView.class);
         forgotPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,10 +40,10 @@ public class LoginFragment_ViewBinding implements Unbinder {
                 target.forgotPasswordClicked();
             }
         });
-        target.numberEditText = Utils.a(source, R.id.numberEditText, "field 'numberEditText'", PhoneNumberEditText.class);
-        target.passwordEditText = Utils.a(source, R.id.passwordEditText, "field 'passwordEditText'", EditText.class);
+        target.numberEditText = Utils.findRequiredViewAsType(source, R.id.numberEditText, "field 'numberEditText'", PhoneNumberEditText.class);
+        target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.passwordEditText, "field 'passwordEditText'", EditText.class);
         view = Utils.findRequiredView(source, R.id.errorTextView, "field 'errorTextView' and method 'onErrorClicked'");
-        target.errorTextView = Utils.b(view, R.id.errorTextView, "field 'errorTextView'", TextView.class);
+        target.errorTextView = Utils.castView(view, R.id.errorTextView, "field 'errorTextView'", TextView.class);
         errorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,5 +76,29 @@ public class LoginFragment_ViewBinding implements Unbinder {
                 target.facebookLoginClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        LoginFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.phoneNumberTextView = null;
+        target.forgotPasswordTextView = null;
+        target.numberEditText = null;
+        target.passwordEditText = null;
+        target.errorTextView = null;
+
+        forgotPasswordView.setOnClickListener(null);
+        forgotPasswordView = null;
+        loginButtonView.setOnClickListener(null);
+        loginButtonView = null;
+        errorView.setOnClickListener(null);
+        errorView = null;
+        googleSignInView.setOnClickListener(null);
+        googleSignInView = null;
+        facebookLoginView.setOnClickListener(null);
+        facebookLoginView = null;
     }
 }

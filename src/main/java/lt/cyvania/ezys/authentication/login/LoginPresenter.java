@@ -86,8 +86,8 @@ public class LoginPresenter {
 
         subscription = loginApi
                 .loginWithNumber(number, password)
-                .a(scheduler)
-                .a(new Action1<NetworkResponse<Token>>() {
+                .observeOn(scheduler)
+                .subscribe(new Action1<NetworkResponse<Token>>() {
                     @Override
                     public void call(NetworkResponse<Token> loginResponseDto) {
                         view.hideProgress();

@@ -22,16 +22,16 @@ public class NetworkLoginApi extends ReadableErrorTransformer implements LoginAp
     }
 
     @Override
-    public rx.c_2<NetworkResponse<Token>> loginWithNumber(String number, String password) {
+    public rx.Observable<NetworkResponse<Token>> loginWithNumber(String number, String password) {
         return addReadableErrors(loginService
                 .loginWithNumber(number, password)
-                .b(Schedulers.io()));
+                .subscribeOn(Schedulers.io()));
     }
 
     @Override
-    public rx.c_2<NetworkResponse<Token>> loginWithSocial(String prefix, String number, String accessToken) {
+    public rx.Observable<NetworkResponse<Token>> loginWithSocial(String prefix, String number, String accessToken) {
         return addReadableErrors(loginService
         .loginWithSocial(prefix, number, accessToken)
-        .b(Schedulers.io()));
+        .subscribeOn(Schedulers.io()));
     }
 }

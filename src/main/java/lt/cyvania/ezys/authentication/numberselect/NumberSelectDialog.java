@@ -87,13 +87,13 @@ public class NumberSelectDialog extends DialogFragment {
         notifyDismissed();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_f_number_select_close)
     public void onClickButtonClose() {
         dismissAllowingStateLoss();
         notifyDismissed();
     }
 
-    @OnClick
+    @OnClick(R.id.b_f_number_select_login)
     public void onClickLogin() {
         // The listener hears onDismissed before onNumberSelected.
         notifyDismissed();

@@ -28,8 +28,8 @@ public class NumberSelectDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvNumbers = Utils.a(source, R.id.rv_f_number_select, "field 'rvNumbers'", RecyclerView.class);
-    target.mTvNumberSelect = Utils.a(source, R.id.tv_f_number_select_text, "field 'mTvNumberSelect'", TextView.class);
+    target.rvNumbers = Utils.findRequiredViewAsType(source, R.id.rv_f_number_select, "field 'rvNumbers'", RecyclerView.class);
+    target.mTvNumberSelect = Utils.findRequiredViewAsType(source, R.id.tv_f_number_select_text, "field 'mTvNumberSelect'", TextView.class);
     // Throws if the layout has no login button, so a missing view fails at bind time rather than
     // on click.
     view = Utils.findRequiredView(source, R.id.b_f_number_select_login, "method 'onClickLogin'");

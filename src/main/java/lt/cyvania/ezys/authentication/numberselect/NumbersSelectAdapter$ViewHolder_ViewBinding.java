@@ -26,10 +26,10 @@ public class NumbersSelectAdapter$ViewHolder_ViewBinding implements Unbinder {
       NumbersSelectAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.llRoot = Utils.a(source, R.id.r_number_select_ll_root, "field 'llRoot'", LinearLayout.class);
-    target.rlRoot = Utils.a(source, R.id.r_number_select_rl_root, "field 'rlRoot'", RelativeLayout.class);
-    target.ivCheck = Utils.a(source, R.id.r_number_select_iv_check, "field 'ivCheck'", ImageView.class);
-    target.tvNumber = Utils.a(source, R.id.r_number_select_number, "field 'tvNumber'", TextView.class);
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.r_number_select_ll_root, "field 'llRoot'", LinearLayout.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.r_number_select_rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.ivCheck = Utils.findRequiredViewAsType(source, R.id.r_number_select_iv_check, "field 'ivCheck'", ImageView.class);
+    target.tvNumber = Utils.findRequiredViewAsType(source, R.id.r_number_select_number, "field 'tvNumber'", TextView.class);
   }
 
   @Override

@@ -128,7 +128,7 @@ public class RegisterFragment extends AuthChildFragment implements RegisterView 
         // carried over.
         presenter = new RegisterPresenter(this,
             new RegisterRepositoryImpl(getNetworkManager()),
-            rx.a.b.a_2.a(), validator, getPresenter());
+            rx.android.schedulers.AndroidSchedulers.mainThread(), validator, getPresenter());
 
         showFormattedLabel();
         setupAcceptRules();

@@ -33,13 +33,13 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.acceptRulesCheckbox = Utils.a(source, R.id.acceptRulesCheckbox, "field 'acceptRulesCheckbox'", CheckBox.class);
-    target.phoneNumberTextView = Utils.a(source, R.id.phoneNumberTextView, "field 'phoneNumberTextView'", TextView.class);
-    target.acceptRulesTextView = Utils.a(source, R.id.acceptRulesTextView, "field 'acceptRulesTextView'", TextView.class);
+    target.acceptRulesCheckbox = Utils.findRequiredViewAsType(source, R.id.acceptRulesCheckbox, "field 'acceptRulesCheckbox'", CheckBox.class);
+    target.phoneNumberTextView = Utils.findRequiredViewAsType(source, R.id.phoneNumberTextView, "field 'phoneNumberTextView'", TextView.class);
+    target.acceptRulesTextView = Utils.findRequiredViewAsType(source, R.id.acceptRulesTextView, "field 'acceptRulesTextView'", TextView.class);
     // errorTextView is looked up once and serves both as the field and as the click source for
     // onErrorClicked.
     view = Utils.findRequiredView(source, R.id.errorTextView, "field 'errorTextView' and method 'onErrorClicked'");
-    target.errorTextView = Utils.b(view, R.id.errorTextView, "field 'errorTextView'", TextView.class);
+    target.errorTextView = Utils.castView(view, R.id.errorTextView, "field 'errorTextView'", TextView.class);
     errorTextViewClick = view;
     // Debounced, so quick repeated taps trigger only one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         target.onErrorClicked();
       }
     });
-    target.numberEditText = Utils.a(source, R.id.numberEditText, "field 'numberEditText'", PhoneNumberEditText.class);
+    target.numberEditText = Utils.findRequiredViewAsType(source, R.id.numberEditText, "field 'numberEditText'", PhoneNumberEditText.class);
     // The continue button is not kept as a field. Only its click is routed, to registerClicked.
     view = Utils.findRequiredView(source, R.id.continueRegistrationButton, "method 'registerClicked'");
     continueButtonView = view;

@@ -10,7 +10,7 @@ import lt.cyvania.ezys.other.resources.ResourcesHandler;
 import lt.cyvania.ezys.other.validators.errormessagehelper.ErrorMessageHelper;
 
 import rx.Subscription;
-import rx.f_2;
+import rx.Scheduler;
 import rx.functions.Action1;
 
 /**
@@ -25,7 +25,7 @@ public class RegisterPresenter {
 
   private final RegisterValidator validator;
 
-  private final f_2 scheduler;
+  private final Scheduler scheduler;
 
   private final RegisterRepository repository;
 
@@ -42,7 +42,7 @@ public class RegisterPresenter {
 
   public RegisterPresenter(RegisterView view,
                            RegisterRepository repository,
-                           f_2 scheduler,
+                           Scheduler scheduler,
                            RegisterValidator registerValidator,
                            AuthPresenter router) {
     this.view = view;
@@ -75,7 +75,7 @@ public class RegisterPresenter {
 
       // Progress stays visible until a branch below hides it. On the free-number path it stays
       // visible through the code request.
-      numberCheckSubscription = repository.checkNumberExists(number).a(scheduler).a(new Action1<NetworkResponse>() {
+      numberCheckSubscription = repository.checkNumberExists(number).observeOn(scheduler).subscribe(new Action1<NetworkResponse>() {
           @Override
           public void call(NetworkResponse response) {
               // Success means the number is already registered, so the user sees an error.
@@ -114,7 +114,7 @@ public class RegisterPresenter {
   private void requestVerifyCode(final String number) {
     this.number = number;
 
-    codeSubscription = repository.sendVerifyCode(number).a(scheduler).a(new Action1<NetworkResponse<VerifyCode>>() {
+    codeSubscription = repository.sendVerifyCode(number).observeOn(scheduler).subscribe(new Action1<NetworkResponse<VerifyCode>>() {
         @Override
         public void call(NetworkResponse<VerifyCode> response) {
             view.hideProgress();

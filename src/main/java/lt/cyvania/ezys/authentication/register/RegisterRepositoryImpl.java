@@ -10,7 +10,7 @@ import lt.cyvania.ezys.other.network.NetworkResponse;
 import lt.cyvania.ezys.verifycode.VerifyCodeService;
 import lt.cyvania.ezys.verifycode.VerifyCodeServiceImpl;
 
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -31,19 +31,19 @@ public class RegisterRepositoryImpl extends ReadableErrorTransformer implements 
     }
 
     @Override
-    public c_2<NetworkResponse<VerifyCode>> sendVerifyCode(String number) {
-        return verifyCodeService.sendCode(number).b(Schedulers.io());
+    public Observable<NetworkResponse<VerifyCode>> sendVerifyCode(String number) {
+        return verifyCodeService.sendCode(number).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public c_2<NetworkResponse<UserStatus>> checkNumber(String number, String registerHash, String uuid) {
-        return accountService.checkNumber(number, registerHash, uuid).b(Schedulers.io());
+    public Observable<NetworkResponse<UserStatus>> checkNumber(String number, String registerHash, String uuid) {
+        return accountService.checkNumber(number, registerHash, uuid).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public c_2<NetworkResponse> checkNumberExists(String number) {
+    public Observable<NetworkResponse> checkNumberExists(String number) {
          // Uses the one-argument checkNumber, unlike the method above, which also sends a hash and
          // uuid.
-         return accountService.checkNumber(number).b(Schedulers.io());
+         return accountService.checkNumber(number).subscribeOn(Schedulers.io());
     }
 }

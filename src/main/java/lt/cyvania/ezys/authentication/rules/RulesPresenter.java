@@ -37,8 +37,8 @@ public class RulesPresenter {
         // The arguments 1 and "lt" are fixed. The access token is sent prefixed with "Bearer ".
         subscription=rulesApi
                 .getConsent("Bearer " + userDataHolder.getAccessToken(), 1, "lt")
-                .a(scheduler)
-                .a(new Action1<NetworkResponse<ConsentInfo>>() {
+                .observeOn(scheduler)
+                .subscribe(new Action1<NetworkResponse<ConsentInfo>>() {
                     @Override
                     public void call(NetworkResponse<ConsentInfo> response) {
                         view.showResult(response.data);

@@ -41,7 +41,7 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextAlign
 import androidx.glance.text.TextStyle
 
-import com.google.gson.f_2
+import com.google.gson.GsonBuilder
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -223,7 +223,7 @@ private fun GlanceContent(context: Context, currentState: WidgetState) {
     val jsonCommonUsage = preferences.getString("widgetCommonUsage", null)
     // This call runs before the null check below, so it also runs when the "widgetCommonUsage" key
     // is absent and jsonCommonUsage is null.
-    val commonUsage = f_2().c().b().i(jsonCommonUsage, CommonUsage::class.java)
+    val commonUsage = GsonBuilder().create().fromJson(jsonCommonUsage, CommonUsage::class.java)
 
     // The time is taken when the content is composed, not when the stored data was written. The
     // "HH:mm" pattern gives a 24-hour value such as 14:05.

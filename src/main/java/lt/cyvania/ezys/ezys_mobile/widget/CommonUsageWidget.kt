@@ -9,7 +9,7 @@ import androidx.glance.currentState
 import unnamed.HomeWidgetGlanceStateDefinition
 
 class CommonUsageWidget : GlanceAppWidget() {
-    override val sizeMode: SizeMode = SizeMode.a_2
+    override val sizeMode: SizeMode = SizeMode.Single
     /**
      * currentState() in provideGlance reads state through this definition.
      */

@@ -86,15 +86,15 @@ public class FillAccountBankFragment extends BaseFragment implements FillAccount
         FillAccountBankListFragment fragment = FillAccountBankListFragment.newInstance(numberFillAccountBankEditText.getText().toString(), amountFillAccountBankEditText.getCurrentAmount());
         int containerId = R.id.accountContainer;
         if (inPlans) {
-            if (!(getFragmentManager().a(R.id.accountContainer) instanceof PlansFragment))
+            if (!(getFragmentManager().findFragmentById(R.id.accountContainer) instanceof PlansFragment))
                 return;
-            ((PlansFragment) getFragmentManager().a(R.id.accountContainer)).showFragment(fragment);
+            ((PlansFragment) getFragmentManager().findFragmentById(R.id.accountContainer)).showFragment(fragment);
             containerId = R.id.plansFragmentContainerFrameLayout;
         } else
             openChildFragment(fragment);
 
-        ((FillAccountFragment) getFragmentManager().a(containerId)).setAmount(getAmount());
-        ((FillAccountFragment) getFragmentManager().a(containerId)).setNumber(getNumber2());
+        ((FillAccountFragment) getFragmentManager().findFragmentById(containerId)).setAmount(getAmount());
+        ((FillAccountFragment) getFragmentManager().findFragmentById(containerId)).setNumber(getNumber2());
 
     }
 
@@ -113,7 +113,7 @@ public class FillAccountBankFragment extends BaseFragment implements FillAccount
         super.onCreate(savedInstanceState);
         amount = getArguments().getInt("arg_amount");
         number = getArguments().getString("arg_number");
-        inPlans = (getFragmentManager().a(R.id.accountContainer) instanceof PlansFragment);
+        inPlans = (getFragmentManager().findFragmentById(R.id.accountContainer) instanceof PlansFragment);
     }
 
     @Override
@@ -155,19 +155,19 @@ public class FillAccountBankFragment extends BaseFragment implements FillAccount
 
     @OnClick(R.id.minusFillAccountBankImageView)
     public void onMinusClicked() {
-        amountFillAccountBankEditText.decreaseAmount();
+        amountFillAccountBankEditText.decrement();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenter.unsubscribe6();
+        presenter.unsubscribe();
 
     }
 
     @OnClick(R.id.plusFillAccountBankImageView)
     public void onPlusClicked() {
-        amountFillAccountBankEditText.increaseAmount();
+        amountFillAccountBankEditText.increment();
     }
 
     @Override

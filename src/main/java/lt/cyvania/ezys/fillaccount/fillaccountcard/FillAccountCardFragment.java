@@ -42,7 +42,7 @@ public class FillAccountCardFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        plansShown = getFragmentManager().a(R.id.accountContainer) instanceof PlansFragment;
+        plansShown = getFragmentManager().findFragmentById(R.id.accountContainer) instanceof PlansFragment;
 
     }
 

@@ -14,7 +14,7 @@ public class FillAccountCardFragment_ViewBinding implements Unbinder {
     public FillAccountCardFragment_ViewBinding(FillAccountCardFragment target, View source) {
         this.target = target;
 
-        target.fillAccountCardWebView = Utils.a(source, R.id.fillAccountCardWebView, "field 'fillAccountCardWebView'", WebView.class);
+        target.fillAccountCardWebView = Utils.findRequiredViewAsType(source, R.id.fillAccountCardWebView, "field 'fillAccountCardWebView'", WebView.class);
     }
 
     @Override

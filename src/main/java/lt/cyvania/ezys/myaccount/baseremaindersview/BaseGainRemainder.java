@@ -92,12 +92,13 @@ public class BaseGainRemainder {
     }
 
     /**
-     * Leaves limit, description, day limit, rollover, sum and region fields null, and position
-     * null. unit and remainderValueUnit both take the remainder unit.
+     * Leaves limit, description, day limit, rollover, sum and region fields null. position takes
+     * the benefit type, whose 4 (EU data) and 5 (rest-of-world data) match the positions the
+     * remainders view checks. unit and remainderValueUnit both take the remainder unit.
      */
     public BaseGainRemainder(RemainderBenefit remainderBenefit) {
         if (remainderBenefit != null) {
-            setTitle(remainderBenefit.getType());
+            setPosition(remainderBenefit.getType());
             setTitle(remainderBenefit.getTitle());
             setRemainderValue(remainderBenefit.getRemainderValue());
             setRemainderValueUnit(remainderBenefit.getRemainderUnit());

@@ -41,70 +41,70 @@ import me.saket.bettermovementmethod.BetterLinkMovementMethod;
 public class BaseRemaindersView extends LinearLayout implements View.OnClickListener {
 
 
-    @BindView
+    @BindView(R.id.v_brv_month_remainder_text)
     TextView tvMonthRemainderText;
 
-    @BindView
+    @BindView(R.id.v_brv_custom_gain_activate)
     Button bActivate;
 
-    @BindView
+    @BindView(R.id.v_brv_columns_container)
     RelativeLayout rlColumnsContainer;
 
-    @BindView
+    @BindView(R.id.v_brv_include_data)
     View includeData;
 
-    @BindView
+    @BindView(R.id.v_brv_include_call)
     View includeCall;
 
-    @BindView
+    @BindView(R.id.v_brv_include_sms)
     View includeSms;
 
-    @BindView
+    @BindView(R.id.v_brv_include_data_eu)
     View includeDataEu;
 
-    @BindView
+    @BindView(R.id.v_brv_include_data_row)
     View includeDataRow;
 
-    @BindView
+    @BindView(R.id.v_brv_tv_lt_unlimited_label)
     TextView tvLtUnlimitedLabel;
 
-    @BindView
+    @BindView(R.id.v_brv_columns)
     LinearLayout llColumns;
 
-    @BindView
+    @BindView(R.id.v_brv_additional_info)
     LinearLayout llAdditionalInfo;
 
-    @BindView
+    @BindView(R.id.v_brv_ll_additional_texts_container)
     LinearLayout llAdditionalTextsContainer;
 
-    @BindView
+    @BindView(R.id.v_brv_rollover_text)
     TextView tvRolloverText;
 
-    @BindView
+    @BindView(R.id.v_brv_rollover_remainder_text)
     TextView tvRolloverRemainderText;
 
-    @BindView
+    @BindView(R.id.v_brv_ll_custom_gains)
     LinearLayout llCustomGains;
 
-    @BindView
+    @BindView(R.id.v_brv_ll_custom_gains_list)
     RecyclerView rvCustomGains;
 
-    @BindView
+    @BindView(R.id.v_brv_custom_gain_container)
     LinearLayout llCustomGainContainer;
 
-    @BindView
+    @BindView(R.id.v_brv_rl_custom_gain_icon)
     RelativeLayout rlCustomGain;
 
-    @BindView
+    @BindView(R.id.v_brv_iv_custom_gain_icon)
     ImageView ivCustomGain;
 
-    @BindView
+    @BindView(R.id.v_brv_iv_custom_gain_icon_full_width)
     ImageView ivCustomGainFullWidth;
 
-    @BindView
+    @BindView(R.id.v_brv_tv_custom_gain_description)
     TextView tvCustomGainDescription;
 
-    @BindView
+    @BindView(R.id.v_brv_tv_more_icons)
     TextView tvMoreIcons;
 
     private BaseRemaindersListener listener;
@@ -153,10 +153,10 @@ public class BaseRemaindersView extends LinearLayout implements View.OnClickList
 
     private void showRolloverModal() {
         RolloverDialog dialog = new RolloverDialog();
-        dialog.setTitleText(ResourcesHandler.getResource("rollover modal header"));
-        dialog.setDescriptionText(ResourcesHandler.getResource("rollover modal detailed description"));
-        dialog.setPositiveButtonText(null);
-        dialog.setNegativeButtonText(null);
+        dialog.setTitle(ResourcesHandler.getResource("rollover modal header"));
+        dialog.setText(ResourcesHandler.getResource("rollover modal detailed description"));
+        dialog.setConfirmText(null);
+        dialog.setCancelText(null);
         dialog.show(fragmentManager, null);
     }
 
@@ -199,10 +199,10 @@ public class BaseRemaindersView extends LinearLayout implements View.OnClickList
     private void showInfoModal(String title, String text) {
 
         RolloverDialog dialog = new RolloverDialog();
-        dialog.setTitleText(title);
-        dialog.setDescriptionText(text);
-        dialog.setPositiveButtonText(null);
-        dialog.setNegativeButtonText(null);
+        dialog.setTitle(title);
+        dialog.setText(text);
+        dialog.setConfirmText(null);
+        dialog.setCancelText(null);
         dialog.show(fragmentManager, null);
     }
 
@@ -729,7 +729,7 @@ public class BaseRemaindersView extends LinearLayout implements View.OnClickList
     }
 
 
-    @OnClick
+    @OnClick(R.id.v_brv_custom_gain_activate)
     void onClickActivate() {
         logDebug("onClickActivate()");
         if (listener != null) {
@@ -737,7 +737,7 @@ public class BaseRemaindersView extends LinearLayout implements View.OnClickList
         }
     }
 
-    @OnClick
+    @OnClick(R.id.v_brv_additional_info_close)
     void onClickAdditionalInfoClose() {
         llAdditionalInfo.setVisibility(GONE);
         rlColumnsContainer.setVisibility(View.VISIBLE);
@@ -745,7 +745,7 @@ public class BaseRemaindersView extends LinearLayout implements View.OnClickList
             llCustomGains.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.v_brv_tv_more_icons)
     void onClickMoreIcons(View v) {
         if (v != null) {
             EzTooltip.show(v.getContext(), v, moreIconsText.toString());
@@ -768,23 +768,23 @@ public class BaseRemaindersView extends LinearLayout implements View.OnClickList
     }
 
     static class DiagramIncludedLayout {
-        @BindView
+        @BindView(R.id.v_brv_gbv)
         GainBarView gainBarView;
-        @BindView
+        @BindView(R.id.v_brv_tv_title)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.v_brv_iv_title_init_information_icon)
         ImageView ivTitleInitialInfoIcon;
-        @BindView
+        @BindView(R.id.v_brv_iv_unlimited)
         ImageView ivRemainderUnlimited;
-        @BindView
+        @BindView(R.id.v_brv_tv_remainder_value)
         TextView tvRemainderValue;
-        @BindView
+        @BindView(R.id.v_brv_tv_remainder_units)
         TextView tvRemainderUnits;
-        @BindView
+        @BindView(R.id.v_brv_tv_init_text)
         TextView tvInitialText;
-        @BindView
+        @BindView(R.id.v_brv_iv_init_information_icon)
         ImageView ivInitialInfoIcon;
-        @BindView
+        @BindView(R.id.v_brv_tv_link)
         TextView tvLink;
     }
 

@@ -59,4 +59,22 @@ public class CancelPlanDialogFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        CancelPlanDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivClose = null;
+        target.tvMessage = null;
+        target.bYes = null;
+        target.bNo = null;
+
+        closeView.setOnClickListener(null);
+        closeView = null;
+        yesView.setOnClickListener(null);
+        yesView = null;
+        noView.setOnClickListener(null);
+        noView = null;
+    }
 }

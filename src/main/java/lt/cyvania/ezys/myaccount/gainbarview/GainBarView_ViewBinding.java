@@ -20,4 +20,12 @@ public class GainBarView_ViewBinding implements Unbinder {
         target.vForeground = Utils.findRequiredView(source, R.id.v_gbv_foreground, "field 'vForeground'");
     }
 
+    @Override
+    public void unbind() {
+        GainBarView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.vForeground = null;
+    }
 }

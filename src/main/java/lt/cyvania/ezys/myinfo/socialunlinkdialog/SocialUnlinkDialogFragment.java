@@ -42,12 +42,12 @@ public class SocialUnlinkDialogFragment extends DialogFragment {
         return fragment;
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_button)
     public void onCanceled() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.closeImageView)
     public void onCloseImageViewClicked() {
         dismiss();
     }
@@ -56,7 +56,7 @@ public class SocialUnlinkDialogFragment extends DialogFragment {
      * The listener is notified before dismissing. listener comes from onCreate, so the fragment
      * must be created through newInstance.
      */
-    @OnClick
+    @OnClick(R.id.confirm_button)
     public void onConfirmed() {
         listener.onSocialUnlinkConfirmed(signIn);
         dismiss();

@@ -26,7 +26,7 @@ public class MessageHelper {
 	private static AtomicInteger messageCounter = new AtomicInteger(0);
 
 	private static int getMessageColor(Context context, int colorRes) {
-		return ContextCompat.c(context, colorRes);
+		return ContextCompat.getColor(context, colorRes);
 	}
 
     public static Subscription showMessageAutoClose(final AppCompatTextView textView) {
@@ -35,13 +35,13 @@ public class MessageHelper {
 
 	public static Subscription showMessageAutoClose(final AppCompatTextView textView, final boolean isParentView) {
 		final int textViewTag = messageCounter.incrementAndGet();
-		return Observable.a(200L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-				.a(AndroidSchedulers.mainThread()).a(new Func1<Long, Observable<?>>() {
+		return Observable.timer(200L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<Long, Observable<?>>() {
 					@Override
 					public Observable<?> call(Long aLong) {
                         showMessage(textView, isParentView);
-						return Observable.just(aLong).a(8L, TimeUnit.SECONDS)
-								.a(AndroidSchedulers.mainThread()).a(new Func1<Long, Observable<?>>() {
+						return Observable.just(aLong).delay(8L, TimeUnit.SECONDS)
+								.observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<Long, Observable<?>>() {
 									@Override
 									public Observable<?> call(Long aLong) {
 										// only the most recently shown message hides itself
@@ -52,18 +52,18 @@ public class MessageHelper {
 									}
 								});
 					}
-				}).b(Observable.b()).c();
+				}).onErrorResumeNext(Observable.empty()).subscribe();
 	}
 
     public static Subscription showMessageAutoCloseLong(final AppCompatTextView textView, final boolean isParentView) {
         final int textViewTag = messageCounter.incrementAndGet();
-        return Observable.a(200L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread()).a(new Func1<Long, Observable<?>>() {
+        return Observable.timer(200L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<Long, Observable<?>>() {
                     @Override
                     public Observable<?> call(Long aLong) {
                         showMessage(textView, isParentView);
-                        return Observable.just(aLong).a(8L, TimeUnit.SECONDS)
-                                .a(AndroidSchedulers.mainThread()).a(new Func1<Long, Observable<?>>() {
+                        return Observable.just(aLong).delay(8L, TimeUnit.SECONDS)
+                                .observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<Long, Observable<?>>() {
                                     @Override
                                     public Observable<?> call(Long aLong) {
                                         if (textViewTag == messageCounter.get()) {
@@ -73,7 +73,7 @@ public class MessageHelper {
                                     }
                                 });
                     }
-                }).b(Observable.b()).c();
+                }).onErrorResumeNext(Observable.empty()).subscribe();
     }
 
     public static final int TYPE_ERROR = 0;
@@ -109,7 +109,7 @@ public class MessageHelper {
     public static void showMessage(View textView, boolean isParentView) {
         ViewGroup rootView = (ViewGroup) textView.getRootView().findViewById(android.R.id.content);
         if (rootView != null) {
-            TransitionManager.a(rootView);
+            TransitionManager.beginDelayedTransition(rootView);
             if (isParentView) {
                 ((View) textView.getParent()).setVisibility(View.VISIBLE);
             } else {
@@ -128,7 +128,7 @@ public class MessageHelper {
             } else {
                 textView.setVisibility(View.GONE);
             }
-            TransitionManager.a(rootView);
+            TransitionManager.beginDelayedTransition(rootView);
         }
     }
 }

@@ -16,21 +16,21 @@ public class NavigationHelper {
 
 		String backStateName = fragment.getClass().getName();
 
-		FragmentTransaction transaction = activity.getSupportFragmentManager().a().b(R.id.container, fragment);
+		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment);
 		if (addToBackStackActivity) {
-			transaction.a(backStateName);
+			transaction.addToBackStack(backStateName);
 		}
 
 		try {
-			transaction.c();
+			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
     public void openChildFragment(FragmentManager childFragmentManager, Fragment fragment) {
-        childFragmentManager.a()
-                .b(R.id.accountContainer, fragment)
-                .c();
+        childFragmentManager.beginTransaction()
+                .replace(R.id.accountContainer, fragment)
+                .commit();
     }
 }

@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * The token argument is sent as the Authorization header; number is the account phone number.
@@ -24,15 +24,15 @@ public interface AccountService {
     String AUTHORIZATION = "Authorization";
 
     @GET("account/pinpuk")
-    c_2<NetworkResponse<PinPuk>> getPinPuk(@Header(AUTHORIZATION) String token,
+    Observable<NetworkResponse<PinPuk>> getPinPuk(@Header(AUTHORIZATION) String token,
                                              @Query(NUMBER) String number);
 
     @GET("account/user")
-    c_2<NetworkResponse<User>> getUser(@Header(AUTHORIZATION) String token,
+    Observable<NetworkResponse<User>> getUser(@Header(AUTHORIZATION) String token,
                                          @Query(NUMBER) String number);
 
     @GET("account/cardid")
-    c_2<NetworkResponse<Visa>> getCardId(@Header(AUTHORIZATION) String token,
+    Observable<NetworkResponse<Visa>> getCardId(@Header(AUTHORIZATION) String token,
                                            @Query(NUMBER) String number);
 
     /**
@@ -40,7 +40,7 @@ public interface AccountService {
      */
     @FormUrlEncoded
     @POST("account/user")
-    c_2<NetworkResponse<String>> changeUser(@Header(AUTHORIZATION) String token,
+    Observable<NetworkResponse<String>> changeUser(@Header(AUTHORIZATION) String token,
                                               @Field(NUMBER) String number,
                                               @Field("firstname") String firstName,
                                               @Field("lastname") String lastName,
@@ -48,14 +48,14 @@ public interface AccountService {
 
     @FormUrlEncoded
     @POST("account/link")
-    c_2<NetworkResponse> link(@Header(AUTHORIZATION) String token,
+    Observable<NetworkResponse> link(@Header(AUTHORIZATION) String token,
                                 @Field("type") String type,
                                 @Field("id") String id,
                                 @Field(NUMBER) String number);
 
     @FormUrlEncoded
     @POST("account/unlink")
-    c_2<NetworkResponse> unlink(@Header(AUTHORIZATION) String token,
+    Observable<NetworkResponse> unlink(@Header(AUTHORIZATION) String token,
                                   @Field("type") String type,
                                   @Field(NUMBER) String number);
 
@@ -64,14 +64,14 @@ public interface AccountService {
      */
     @FormUrlEncoded
     @POST("account")
-    c_2<NetworkResponse> createUser(@Field("code") String code,
+    Observable<NetworkResponse> createUser(@Field("code") String code,
                                       @Field("type") String type,
                                       @Field("id") String id,
                                       @Field(NUMBER) String number);
 
 
     @GET("account/check/{number}")
-    c_2<NetworkResponse<UserStatus>> checkNumber(@Path(NUMBER) String number,
+    Observable<NetworkResponse<UserStatus>> checkNumber(@Path(NUMBER) String number,
                                                    @Query("type") String type,
                                                    @Query("id") String id);
 
@@ -79,6 +79,6 @@ public interface AccountService {
      * Same endpoint as above without type and id, and with an untyped response.
      */
     @GET("account/check/{number}")
-    c_2<NetworkResponse> checkNumber(@Path(NUMBER) String number);
+    Observable<NetworkResponse> checkNumber(@Path(NUMBER) String number);
 
 }

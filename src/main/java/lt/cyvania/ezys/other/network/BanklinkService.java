@@ -4,7 +4,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Every parameter is a String, so the caller formats amount and bank.
@@ -17,7 +17,7 @@ public interface BanklinkService {
     String BANK = "bank";
 
     @GET("banklink/sign")
-    c_2<NetworkResponse> getBanklinkParams(@Header(AUTHORIZATION) String token,
+    Observable<NetworkResponse> getBanklinkParams(@Header(AUTHORIZATION) String token,
                                            @Query(NUMBER) String number,
                                            @Query(AMOUNT) String amount,
                                            @Query(BANK) String bank);

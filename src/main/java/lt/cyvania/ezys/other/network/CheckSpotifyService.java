@@ -4,7 +4,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface CheckSpotifyService {
 
@@ -15,6 +15,6 @@ public interface CheckSpotifyService {
      * Void payload: only the response status matters.
      */
     @GET("spotify/check")
-    c_2<NetworkResponse<Void>> checkSpotify(@Header(AUTHORIZATION) String token,
+    Observable<NetworkResponse<Void>> checkSpotify(@Header(AUTHORIZATION) String token,
                                               @Query(NUMBER) String number);
 }

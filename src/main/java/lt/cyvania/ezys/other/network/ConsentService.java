@@ -9,7 +9,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface ConsentService {
 
@@ -19,7 +19,7 @@ public interface ConsentService {
      * type is sent as an integer query value; lang selects the text language.
      */
     @GET("consent")
-    c_2<NetworkResponse<ConsentInfo>> getConsent(@Header(AUTHORIZATION) String token,
+    Observable<NetworkResponse<ConsentInfo>> getConsent(@Header(AUTHORIZATION) String token,
                                                    @Query("type") int type,
                                                    @Query("lang") String language);
 
@@ -28,7 +28,7 @@ public interface ConsentService {
      */
     @FormUrlEncoded
     @POST("consent/save")
-    c_2<NetworkResponse<String>> setConsent(@Header(AUTHORIZATION) String token,
+    Observable<NetworkResponse<String>> setConsent(@Header(AUTHORIZATION) String token,
                                               @Field("number") String number,
                                               @Field("state") int state,
                                               @Field("typeId") int typeId,

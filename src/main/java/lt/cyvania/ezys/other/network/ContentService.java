@@ -8,7 +8,7 @@ import lt.cyvania.ezys.visa.model.Partner;
 
 import retrofit2.http.GET;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * These calls send no Authorization header.
@@ -16,11 +16,11 @@ import rx.c_2;
 public interface ContentService {
 
     @GET("content/banks")
-    c_2<NetworkResponse<ArrayList<Bank>>> getBanks();
+    Observable<NetworkResponse<ArrayList<Bank>>> getBanks();
 
     @GET("maintenance")
-    c_2<NetworkResponse<MaintenanceStatus>> getMaintenancePageStatus();
+    Observable<NetworkResponse<MaintenanceStatus>> getMaintenancePageStatus();
 
     @GET("content/visabenefits")
-    c_2<NetworkResponse<ArrayList<Partner>>> getVisaBenefits();
+    Observable<NetworkResponse<ArrayList<Partner>>> getVisaBenefits();
 }

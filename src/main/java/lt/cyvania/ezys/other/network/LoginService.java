@@ -9,7 +9,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface LoginService {
 
@@ -18,7 +18,7 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("login/form/")
-    c_2<NetworkResponse<Token>> loginWithNumber(@Field("number") String number,
+    Observable<NetworkResponse<Token>> loginWithNumber(@Field("number") String number,
                                                   @Field("code") String password);
 
     /**
@@ -27,7 +27,7 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("login/social/")
-    c_2<NetworkResponse<TokenWithNumber>> loginWithSocial(@Field("type") String type,
+    Observable<NetworkResponse<TokenWithNumber>> loginWithSocial(@Field("type") String type,
                                                     @Field("access_token") String accessToken);
 
     /**
@@ -35,7 +35,7 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("login/social/")
-    c_2<NetworkResponse<Token>> loginWithSocial(@Field("number") String number,
+    Observable<NetworkResponse<Token>> loginWithSocial(@Field("number") String number,
                                                   @Field("type") String type,
                                                   @Field("access_token") String accessToken);
 
@@ -44,7 +44,7 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("login/social/")
-    c_2<NetworkResponse<SocialLoginData>> loginWithSocialNumberSelected(@Field("type") String type,
+    Observable<NetworkResponse<SocialLoginData>> loginWithSocialNumberSelected(@Field("type") String type,
                                                                            @Field("access_token") String accessToken,
                                                                            @Field("number") String number);
 
@@ -53,13 +53,13 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("login/change/")
-    c_2<NetworkResponse> changePassword(@Header("Authorization") String token,
+    Observable<NetworkResponse> changePassword(@Header("Authorization") String token,
                                           @Field("number") String number,
                                           @Field("code") String oldCode);
 
     @FormUrlEncoded
     @POST("login/recover/")
-    c_2<NetworkResponse> recoverPassword(@Header("Authorization") String token,
+    Observable<NetworkResponse> recoverPassword(@Header("Authorization") String token,
                                            @Field("number") String number,
                                            @Field("code") String password);
 

@@ -9,7 +9,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface NotificationsService {
 
@@ -21,14 +21,14 @@ public interface NotificationsService {
     String ENABLE = "enable";
 
     @GET("notifications")
-    c_2<NetworkResponse<NotificationStatus>> getNotificationsStatus(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<NotificationStatus>> getNotificationsStatus(@Header(AUTHORIZATION) String authorization,
                                                                            @Query(TOKEN) String token,
                                                                            @Query(NUMBER) String number,
                                                                            @Query(DEVICE_ID) String deviceId);
 
     @FormUrlEncoded
     @POST("notifications/update")
-    c_2<NetworkResponse> setNotificationStatus(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse> setNotificationStatus(@Header(AUTHORIZATION) String authorization,
                                              @Field(TOKEN) String token,
                                              @Field(DEVICE) String device,
                                              @Field(DEVICE_ID) String deviceId,

@@ -18,7 +18,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface PlansAndPromosService {
 
@@ -33,48 +33,48 @@ public interface PlansAndPromosService {
     String IS_PROMO = "is_promo";
 
     @GET("plan")
-    c_2<NetworkResponse<ArrayList<PlansTabPlan>>> getPlansList(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<ArrayList<PlansTabPlan>>> getPlansList(@Header(AUTHORIZATION) String authorization,
                                                              @Query(NUMBER) String number);
 
     @GET("roaming/countriesAndPlans")
-    c_2<NetworkResponse<CountriesAndPlans>> getCountriesAndPlans(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<CountriesAndPlans>> getCountriesAndPlans(@Header(AUTHORIZATION) String authorization,
                                                                @Query(NUMBER) String number);
 
     @GET("promo")
-    c_2<NetworkResponse<ArrayList<Promotion>>> getPromotionsList(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<ArrayList<Promotion>>> getPromotionsList(@Header(AUTHORIZATION) String authorization,
                                                                @Query(NUMBER) String number);
 
     @GET("content/device")
-    c_2<NetworkResponse<ArrayList<Device>>> getDevicesList(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<ArrayList<Device>>> getDevicesList(@Header(AUTHORIZATION) String authorization,
                                                          @Query(NUMBER) String number);
 
     @GET("promo/view/{id}")
-    c_2<NetworkResponse<PromotionDetails>> getPromotionsDetails(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<PromotionDetails>> getPromotionsDetails(@Header(AUTHORIZATION) String authorization,
                                                               @Path(ID) int id,
                                                               @Query(NUMBER) String number);
 
     @FormUrlEncoded
     @POST("plan/cart")
-    c_2<NetworkResponse<ArrayList<OrderPlansResponseData>>> orderPlans(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<ArrayList<OrderPlansResponseData>>> orderPlans(@Header(AUTHORIZATION) String authorization,
                                                                      @Field(NUMBER) String number,
                                                                      @Field(PRICE) String price,
                                                                      @Field(USE_TIPS) boolean useTips,
                                                                      @Field(DATA) String selectedPlanIds);
 
     @GET("offers")
-    c_2<NetworkResponse<ArrayList<OfferData>>> getOffers(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<ArrayList<OfferData>>> getOffers(@Header(AUTHORIZATION) String authorization,
                                                        @Query(NUMBER) String number);
 
     @FormUrlEncoded
     @POST("promo/order")
-    c_2<NetworkResponse<String>> orderPromo(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<String>> orderPromo(@Header(AUTHORIZATION) String authorization,
                                           @Field(NUMBER) String number,
                                           @Field(ID) int id,
                                           @Field(USE_TIPS) boolean useTips);
 
     @FormUrlEncoded
     @POST("plan/changeServiceInfoMessageStatus")
-    c_2<NetworkResponse<String>> changeServiceInfoMessageStatus(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<String>> changeServiceInfoMessageStatus(@Header(AUTHORIZATION) String authorization,
                                                               @Field(NUMBER) String number,
                                                               @Field(ORDER_CODE) String orderCode,
                                                               @Field(STATUS) int status,

@@ -14,7 +14,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface RemainderService {
 
@@ -24,43 +24,43 @@ public interface RemainderService {
     String TYPE = "type";
 
     @GET("remainders/account")
-    c_2<NetworkResponse<Remainder>> getRemainder(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<Remainder>> getRemainder(@Header(AUTHORIZATION) String authorization,
                                                         @Query(NUMBER) String number);
 
     @GET("remainders/involute")
-    c_2<NetworkResponse<ArrayList<Involute>>> getInvolute(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<ArrayList<Involute>>> getInvolute(@Header(AUTHORIZATION) String authorization,
                                                                  @Query(NUMBER) String number);
 
     @GET("account/info")
-    c_2<NetworkResponse<MyAccountData>> getAccInfo(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<MyAccountData>> getAccInfo(@Header(AUTHORIZATION) String authorization,
                                                                @Query(NUMBER) String number);
 
     @FormUrlEncoded
     @POST("plan/cancel")
-    c_2<NetworkResponse<CancelPlan>> cancelPlan(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<CancelPlan>> cancelPlan(@Header(AUTHORIZATION) String authorization,
                                               @Field(NUMBER) String number,
                                               @Field(ID) Long planId);
 
     @FormUrlEncoded
     @POST("promo/cancel")
-    c_2<NetworkResponse<CancelPlan>> cancelPromo(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<CancelPlan>> cancelPromo(@Header(AUTHORIZATION) String authorization,
                                                @Field(NUMBER) String number,
                                                @Field(ID) Long promoId);
 
     @FormUrlEncoded
     @POST("spotify/cancel")
-    c_2<NetworkResponse<CancelPlan>> cancelSpotify(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<CancelPlan>> cancelSpotify(@Header(AUTHORIZATION) String authorization,
                                                  @Field(NUMBER) String number,
                                                  @Field(ID) Long spotifyId);
 
     @FormUrlEncoded
     @POST("account/saveDFMessageClose")
-    c_2<NetworkResponse<NetworkResponse>> saveDFMessageClose(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<NetworkResponse>> saveDFMessageClose(@Header(AUTHORIZATION) String authorization,
                                                            @Field(NUMBER) String number);
 
     @FormUrlEncoded
     @POST("remainders/changeOfferStatus")
-    c_2<NetworkResponse<NetworkResponse>> changeOfferStatus(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<NetworkResponse>> changeOfferStatus(@Header(AUTHORIZATION) String authorization,
                                                           @Field(TYPE) Integer type,
                                                           @Field(NUMBER) String number);
 

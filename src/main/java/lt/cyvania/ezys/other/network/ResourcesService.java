@@ -10,7 +10,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface ResourcesService {
 
@@ -19,17 +19,17 @@ public interface ResourcesService {
     String TRANSLATION = "translation";
 
     @GET("resource")
-    c_2<NetworkResponse<List<Resource>>> getResources(@Header(AUTHORIZATION) String authorization);
+    Observable<NetworkResponse<List<Resource>>> getResources(@Header(AUTHORIZATION) String authorization);
 
     @FormUrlEncoded
     @POST("resource/add")
-    c_2<NetworkResponse> addResource(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse> addResource(@Header(AUTHORIZATION) String authorization,
                                              @Field(KEY) String key,
                                              @Field(TRANSLATION) String translation);
 
     @FormUrlEncoded
     @POST("resource/update")
-    c_2<NetworkResponse> updateResource(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse> updateResource(@Header(AUTHORIZATION) String authorization,
                                                 @Field(KEY) String key,
                                                 @Field(TRANSLATION) String translation);
 

@@ -7,7 +7,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface RoamingService {
 
@@ -16,12 +16,12 @@ public interface RoamingService {
     String STATUS = "status";
 
     @GET("roaming")
-    c_2<NetworkResponse<String>> getRoamingStatus(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<String>> getRoamingStatus(@Header(AUTHORIZATION) String authorization,
                                                          @Query(NUMBER) String number);
 
     @FormUrlEncoded
     @POST("roaming")
-    c_2<NetworkResponse> setRoamingStatus(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse> setRoamingStatus(@Header(AUTHORIZATION) String authorization,
                                                      @Field(NUMBER) String number,
                                                      @Field(STATUS) boolean status);
 

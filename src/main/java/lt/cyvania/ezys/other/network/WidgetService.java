@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface WidgetService {
 
@@ -14,7 +14,7 @@ public interface WidgetService {
     String NUMBER = "number";
 
     @GET("widget")
-    c_2<NetworkResponse<WidgetData>> getWidgetData(@Header(AUTHORIZATION) String authorization,
+    Observable<NetworkResponse<WidgetData>> getWidgetData(@Header(AUTHORIZATION) String authorization,
                                                         @Query(NUMBER) String number);
 
 }

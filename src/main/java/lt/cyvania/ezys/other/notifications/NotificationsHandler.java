@@ -145,8 +145,8 @@ public class NotificationsHandler {
             mGetNotificationsStatusSubscription = mModel
                     .getNotificationsStatus("Bearer " + mUserDataHolder.getAccessToken(), mUserDataHolder.getFcmToken(),
                             mUserDataHolder.getNumber(), mUserDataHolder.getDeviceId())
-                    .a(mScheduler)
-                    .a(new Action1<NetworkResponse<NotificationStatus>>() {
+                    .observeOn(mScheduler)
+                    .subscribe(new Action1<NetworkResponse<NotificationStatus>>() {
                         @Override
                         public void call(NetworkResponse<NotificationStatus> notificationStatus) {
                             if (shouldUpdateToken && notificationStatus.data.isEnabled()) {
@@ -175,8 +175,8 @@ public class NotificationsHandler {
                     .setNotificationStatus("Bearer " + mUserDataHolder.getAccessToken(), mUserDataHolder.getFcmToken(),
                             mUserDataHolder.getDeviceName(), mUserDataHolder.getDeviceId(), isEnabled,
                             mUserDataHolder.getNumber())
-                    .a(mScheduler)
-                    .a(new Action1<NetworkResponse>() {
+                    .observeOn(mScheduler)
+                    .subscribe(new Action1<NetworkResponse>() {
                         @Override
                         public void call(NetworkResponse networkResponse) {
                             BaseApplication.getUserDataHolder(FacebookSdk.getApplicationContext()).setFcmRegistered(true);

@@ -5,7 +5,7 @@ import lt.cyvania.ezys.other.network.NetworkManager;
 import lt.cyvania.ezys.other.network.NetworkResponse;
 import lt.cyvania.ezys.other.network.NotificationsService;
 
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -23,18 +23,18 @@ public class NotificationsModelImpl extends ReadableErrorTransformer implements 
     }
 
     @Override
-    public c_2<NetworkResponse<NotificationStatus>> getNotificationsStatus(String accessToken, String fcmToken, String ownerPhone, String deviceId) {
+    public Observable<NetworkResponse<NotificationStatus>> getNotificationsStatus(String accessToken, String fcmToken, String ownerPhone, String deviceId) {
         // Both methods pass Schedulers.io() to the raw service call before error mapping; keep the
         // two in step.
         return addReadableErrors(mNotificationsService
                 .getNotificationsStatus(accessToken, fcmToken, ownerPhone, deviceId)
-                .b(Schedulers.io()));
+                .subscribeOn(Schedulers.io()));
     }
 
     @Override
-    public c_2<NetworkResponse> setNotificationStatus(String accessToken, String fcmToken, String deviceName, String deviceId, boolean isEnabled, String ownerPhone) {
+    public Observable<NetworkResponse> setNotificationStatus(String accessToken, String fcmToken, String deviceName, String deviceId, boolean isEnabled, String ownerPhone) {
         return addReadableErrors(mNotificationsService
                 .setNotificationStatus(accessToken, fcmToken, deviceName, deviceId, isEnabled, ownerPhone)
-                .b(Schedulers.io()));
+                .subscribeOn(Schedulers.io()));
     }
 }

@@ -250,8 +250,8 @@ public class ResourcesHandler {
             // The server expects the full Authorization value, i.e. "Bearer " followed by the
             // access token.
             mGetResourcesSubscription = model.getResources("Bearer " + userDataHolder.getAccessToken())
-                    .a(scheduler)
-                    .a(new Action1<NetworkResponse<List<Resource>>>() {
+                    .observeOn(scheduler)
+                    .subscribe(new Action1<NetworkResponse<List<Resource>>>() {
                         @Override
                         public void call(NetworkResponse<List<Resource>> response) {
                             resourcesList = response.data;
@@ -376,8 +376,8 @@ public class ResourcesHandler {
      */
     public void addResource() {
         model.addResource("Bearer " + userDataHolder.getAccessToken(),"no devices", "tŠiuo metu nėra nei vieno telefono pasiūlymo.")
-                .a(scheduler)
-                .a(new Action1<NetworkResponse>() {
+                .observeOn(scheduler)
+                .subscribe(new Action1<NetworkResponse>() {
                     @Override
                     public void call(NetworkResponse response) {
                     }
@@ -393,8 +393,8 @@ public class ResourcesHandler {
      */
     public void updateResource(String key, String translation) {
         model.updateResource("Bearer " + userDataHolder.getAccessToken(),key, translation)
-                .a(scheduler)
-                .a(new Action1<NetworkResponse>() {
+                .observeOn(scheduler)
+                .subscribe(new Action1<NetworkResponse>() {
                     @Override
                     public void call(NetworkResponse response) {
                     }

@@ -7,7 +7,7 @@ import lt.cyvania.ezys.other.network.NetworkManager;
 import lt.cyvania.ezys.other.network.NetworkResponse;
 import lt.cyvania.ezys.other.network.ResourcesService;
 
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -24,17 +24,17 @@ public class ResourcesModelImpl extends ReadableErrorTransformer implements Reso
     }
 
     @Override
-    public c_2<NetworkResponse<List<Resource>>> getResources(String authHeader) {
-        return addReadableErrors(resourcesService.getResources(authHeader).b(Schedulers.io()));
+    public Observable<NetworkResponse<List<Resource>>> getResources(String authHeader) {
+        return addReadableErrors(resourcesService.getResources(authHeader).subscribeOn(Schedulers.io()));
     }
 
     @Override
-    public c_2<NetworkResponse> addResource(String authHeader, String resource, String translation) {
-        return addReadableErrors(resourcesService.addResource(authHeader, resource,translation).b(Schedulers.io()));
+    public Observable<NetworkResponse> addResource(String authHeader, String resource, String translation) {
+        return addReadableErrors(resourcesService.addResource(authHeader, resource,translation).subscribeOn(Schedulers.io()));
     }
 
     @Override
-    public c_2<NetworkResponse> updateResource(String authHeader, String resource, String translation) {
-        return addReadableErrors(resourcesService.updateResource(authHeader, resource, translation).b(Schedulers.io()));
+    public Observable<NetworkResponse> updateResource(String authHeader, String resource, String translation) {
+        return addReadableErrors(resourcesService.updateResource(authHeader, resource, translation).subscribeOn(Schedulers.io()));
     }
 }

@@ -164,8 +164,8 @@ public class CustomGainAdapter extends RecyclerView.Adapter {
 
         void bind(CustomGainRemainder item, int position) {
             llRoot.setTag(position);
-            PicassoTrustAll.getInstance(context).a(iwCgImage);
-            PicassoTrustAll.getInstance(context).a(imageBaseUrl + item.getDashboardIcon()).a().a(iwCgImage);
+            PicassoTrustAll.getInstance(context).cancelRequest(iwCgImage);
+            PicassoTrustAll.getInstance(context).load(imageBaseUrl + item.getDashboardIcon()).fit().into(iwCgImage);
             iwCgImage.setVisibility(View.VISIBLE);
 
             if(isSingleItemLayout()){

@@ -109,9 +109,9 @@ public class DevicesListAdapter extends ArrayAdapter<Device> {
 
         if (devices.get(position).getLogo() != null && !devices.get(position).getLogo().equals("")) {
             PicassoTrustAll.getInstance(getContext())
-                    .a(((BaseApplication) context.getApplicationContext()).getBaseUrl() + devices.get(position).getLogo()).b(getPlaceholderDrawable())
-                    .a(getPlaceholderDrawable())
-                    .a(viewHolder.ivLogo);
+                    .load(((BaseApplication) context.getApplicationContext()).getBaseUrl() + devices.get(position).getLogo()).error(getPlaceholderDrawable())
+                    .placeholder(getPlaceholderDrawable())
+                    .into(viewHolder.ivLogo);
         } else {
             viewHolder.ivLogo.setImageDrawable(getPlaceholderDrawable());
         }

@@ -1396,7 +1396,7 @@ public class PlansListItemFragment extends BaseFragment
 
         RolloverDialog rolloverDialog = new RolloverDialog();
         rolloverDialog.setTitle(BSZoneHelper.getBSZoneModalTitle());
-        rolloverDialog.setMessage(BSZoneHelper.getBSZoneModalCommonCountriesTitle() + " " + BSZoneHelper.getBSZoneCountries());
+        rolloverDialog.setText(BSZoneHelper.getBSZoneModalCommonCountriesTitle() + " " + BSZoneHelper.getBSZoneCountries());
 
         rolloverDialog.show(getActivity().getSupportFragmentManager(), null);
     }
@@ -1417,11 +1417,11 @@ public class PlansListItemFragment extends BaseFragment
 
         TextValidatorImpl textValidator = new TextValidatorImpl();
 
-        rolloverDialog.setMessage(textValidator.isValid(displayedPlan.getInfoText()) ? displayedPlan.getInfoText() : getString(R.string.dash));
+        rolloverDialog.setText(textValidator.isValid(displayedPlan.getInfoText()) ? displayedPlan.getInfoText() : getString(R.string.dash));
 
         if (displayedPlan.isRollover()) {
-            rolloverDialog.setSecondaryTitle(ResourcesHandler.getResourceWithoutMessages("rollover modal header"));
-            rolloverDialog.setSecondaryMessage(ResourcesHandler.getResourceWithoutMessages("rollover modal short description"));
+            rolloverDialog.setSecondTitle(ResourcesHandler.getResourceWithoutMessages("rollover modal header"));
+            rolloverDialog.setSecondText(ResourcesHandler.getResourceWithoutMessages("rollover modal short description"));
         }
 
         rolloverDialog.show(getActivity().getSupportFragmentManager(), null);

@@ -134,4 +134,74 @@ public class PlansListItemFragment_ViewBinding implements Unbinder {
         plansListItemFragment.includeDataGainRow = Utils.findRequiredView(rowPlansListView, R.id.f_pt_pli_include_data_gain_row_container, "field 'includeDataGainRow'");
     }
 
+    @Override
+    public void unbind() {
+        PlansListItemFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mCllRootContainer = null;
+        target.mLlMainInfoBox = null;
+        target.mLlBoxHeaderContainer = null;
+        target.mTvBoxTitle = null;
+        target.mFlOrderStatus = null;
+        target.mIvOrderStatus = null;
+        target.mFlAdditionalInfo = null;
+        target.llLabelLayout = null;
+        target.tvLabelText = null;
+        target.llPContainer = null;
+        target.tvPName = null;
+        target.flPIcon = null;
+        target.ivPIcon = null;
+        target.llMSCGainContainer = null;
+        target.tvMGainLimit = null;
+        target.tvMGainLimitDiscount = null;
+        target.tvMGainLimitUnit = null;
+        target.ivMGainLimitUnlimited = null;
+        target.ivGbIcon = null;
+        target.tvMGainLimitUnlimitedInfo = null;
+        target.llMGainContainer = null;
+        target.llSGainContainer = null;
+        target.tvSGainLimit = null;
+        target.tvSGainLimitUnit = null;
+        target.ivSGainUnlimited = null;
+        target.llBpSGainContainer = null;
+        target.ivBpSGainUnlimited = null;
+        target.tvBpSGainLimit = null;
+        target.tvBpSGainLimitUnit = null;
+        target.ivBpSGainUnlimited2 = null;
+        target.tvBpSGainLimit2 = null;
+        target.tvBpSGainLimitUnit2 = null;
+        target.tvPlanDescription = null;
+        target.llCustomGainsContainer = null;
+        target.rvCustomGains = null;
+        target.llCGainContainer = null;
+        target.rlCGain = null;
+        target.ivCGain = null;
+        target.tvCGain = null;
+        target.tvMoreIcons = null;
+        target.mRlBoxFooterContainer = null;
+        target.mTvAmountDiscountValue = null;
+        target.mTvAmountValue = null;
+        target.mTvAmountCurrency = null;
+        target.llRowPlanPriceContainer = null;
+        target.mTvAmountDiscountValueRowPlan = null;
+        target.mTvAmountValueRowPlan = null;
+        target.mTvAmountCurrencyRowPlan = null;
+        target.llRowPlanButton = null;
+        target.llFooterDataGainEuContainer = null;
+        target.tvFooterDataGainEuLimit = null;
+        target.ivFooterDataGainEuUnlimited = null;
+        target.ivFooterDataGainEuUnit = null;
+        target.tvFooterDataGainEuLimitDescription = null;
+        target.ivFooterDataGainEuInfo = null;
+        target.mRlOrderStatusPopup = null;
+        target.mIvOrderStatusPopupArrow = null;
+        target.mTvOrderStatusPopup = null;
+        target.includeDataGainEU = null;
+        target.includeDataGainRow = null;
+
+        moreIconsView.setOnClickListener(null);
+        moreIconsView = null;
+    }
 }

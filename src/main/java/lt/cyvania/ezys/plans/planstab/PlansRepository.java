@@ -25,8 +25,8 @@ public class PlansRepository extends ReadableErrorTransformer implements PlansSo
     }
 
     @Override
-    public rx.c_2<NetworkResponse<ArrayList<PlansTabPlan>>> getPlans(String token, String number) {
+    public rx.Observable<NetworkResponse<ArrayList<PlansTabPlan>>> getPlans(String token, String number) {
         // Schedulers.io() is applied to the raw service call before the readable-error wrapping.
-        return addReadableErrors(plansService.getPlansList(token, number).b(Schedulers.io()));
+        return addReadableErrors(plansService.getPlansList(token, number).subscribeOn(Schedulers.io()));
     }
 }

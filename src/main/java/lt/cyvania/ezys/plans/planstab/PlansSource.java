@@ -14,6 +14,6 @@ public interface PlansSource {
      * The response wraps the list together with flags such as rowTabVisible, which
      * PlansTabPresenter reads.
      */
-    rx.c_2<NetworkResponse<ArrayList<PlansTabPlan>>> getPlans(String token, String number);
+    rx.Observable<NetworkResponse<ArrayList<PlansTabPlan>>> getPlans(String token, String number);
 
 }

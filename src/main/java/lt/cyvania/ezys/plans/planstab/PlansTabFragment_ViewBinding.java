@@ -20,4 +20,14 @@ public class PlansTabFragment_ViewBinding implements Unbinder {
         plansTabFragment.tvMessage = Utils.findRequiredViewAsType(root, R.id.f_pt_tv_message, "field 'tvMessage'", AppCompatTextView.class);
         plansTabFragment.flMessage = Utils.findRequiredView(root, R.id.f_pt_fl_message, "field 'flMessage'");
     }
+
+    @Override
+    public void unbind() {
+        PlansTabFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvMessage = null;
+        target.flMessage = null;
+    }
 }

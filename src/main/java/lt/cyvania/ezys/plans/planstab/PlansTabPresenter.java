@@ -57,8 +57,8 @@ public class PlansTabPresenter {
         // The repository receives the full header value, for example token "abc" becomes "Bearer
         // abc"; the number is passed unchanged.
         subscription = repository.getPlans("Bearer " + token, number)
-                .a(scheduler)
-                .a(new Action1<NetworkResponse<ArrayList<PlansTabPlan>>>() {
+                .observeOn(scheduler)
+                .subscribe(new Action1<NetworkResponse<ArrayList<PlansTabPlan>>>() {
                     @Override
                     public void call(NetworkResponse<ArrayList<PlansTabPlan>> networkResponse) {
                         LoggingHelper.AddDebugInfo(TAG, "Network request successful");

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import lt.cyvania.ezys.R;
 
@@ -15,9 +15,9 @@ public class PromotionsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PromotionsAdapter$ViewHolder_ViewBinding(PromotionsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.name = b_2.a(source, R.id.promotionNameTextView, "field 'name'", TextView.class);
-    target.date = b_2.a(source, R.id.promotionDateTextView, "field 'date'", TextView.class);
-    target.logo = b_2.a(source, R.id.promotionLogoImageView, "field 'logo'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.promotionNameTextView, "field 'name'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.promotionDateTextView, "field 'date'", TextView.class);
+    target.logo = Utils.findRequiredViewAsType(source, R.id.promotionLogoImageView, "field 'logo'", ImageView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,14 +70,14 @@ public class PromotionsAdapter extends ArrayAdapter<Promotion> {
 
         holder.logo.setImageDrawable(null);
 
-        PicassoTrustAll.getInstance(context).a(holder.logo);
+        PicassoTrustAll.getInstance(context).cancelRequest(holder.logo);
 
         if ((promotions.get(position).getImage() != null) && !promotions.get(position).getImage().equals("")) {
-            g_2.b(getContext())
-                    .a(((BaseApplication) context.getApplicationContext()).getBaseUrl() + promotions.get(position).getImage())
-                    .b(getDefaultImage())
-                    .a(getDefaultImage())
-                    .a(holder.logo);
+            Glide.with(getContext())
+                    .load(((BaseApplication) context.getApplicationContext()).getBaseUrl() + promotions.get(position).getImage())
+                    .error(getDefaultImage())
+                    .placeholder(getDefaultImage())
+                    .into(holder.logo);
         } else {
             holder.logo.setImageDrawable(getDefaultImage());
         }

@@ -80,10 +80,10 @@ public class PromotionsFragment extends PlansHostFragment implements AdapterView
         } else {
             PromotionDetailsFragment detailsFragment = PromotionDetailsFragment.newInstance(promotion.getId());
 
-            if (!(getFragmentManager().a(R.id.accountContainer) instanceof PlansFragment)) {
+            if (!(getFragmentManager().findFragmentById(R.id.accountContainer) instanceof PlansFragment)) {
                 return;
             }
-            ((PlansFragment) getFragmentManager().a(R.id.accountContainer)).showFragmentAtTab(detailsFragment, tab);
+            ((PlansFragment) getFragmentManager().findFragmentById(R.id.accountContainer)).showFragmentAtTab(detailsFragment, tab);
         }
     }
 }

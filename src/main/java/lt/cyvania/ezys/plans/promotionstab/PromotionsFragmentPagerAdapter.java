@@ -3,14 +3,14 @@ package lt.cyvania.ezys.plans.promotionstab;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 import lt.cyvania.ezys.R;
 
-public class PromotionsFragmentPagerAdapter extends k {
+public class PromotionsFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public static final String TYPE_SPOTIFY = "spotify";
     public static final String TYPE_OTHER = "other";
@@ -21,7 +21,7 @@ public class PromotionsFragmentPagerAdapter extends k {
     private ArrayList<Promotion> promotions;
     private boolean shouldShowSpotify;
 
-    PromotionsFragmentPagerAdapter(h fm, Context context, ArrayList<Promotion> promotions, boolean shouldShowSpotify) {
+    PromotionsFragmentPagerAdapter(FragmentManager fm, Context context, ArrayList<Promotion> promotions, boolean shouldShowSpotify) {
         super(fm);
         this.context = context;
         this.promotions = promotions;

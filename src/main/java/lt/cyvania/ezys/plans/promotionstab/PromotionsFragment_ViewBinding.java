@@ -3,7 +3,7 @@ package lt.cyvania.ezys.plans.promotionstab;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import lt.cyvania.ezys.R;
 import lt.cyvania.ezys.other.NonScrollListView;
@@ -14,7 +14,7 @@ public class PromotionsFragment_ViewBinding implements Unbinder {
   public PromotionsFragment_ViewBinding(PromotionsFragment target, View source) {
     this.target = target;
 
-    target.promotionsListView = b_2.a(source, R.id.promotionsListView, "field 'promotionsListView'", NonScrollListView.class);
+    target.promotionsListView = Utils.findRequiredViewAsType(source, R.id.promotionsListView, "field 'promotionsListView'", NonScrollListView.class);
   }
 
   @Override

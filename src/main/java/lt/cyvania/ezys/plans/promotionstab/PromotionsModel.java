@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import lt.cyvania.ezys.other.network.NetworkResponse;
 import lt.cyvania.ezys.plans.promotionstab.promotiondetails.PromotionDetails;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface PromotionsModel {
-    c_2<NetworkResponse<ArrayList<Promotion>>> getPromotionsList(String authHash, String version);
-    c_2<NetworkResponse<PromotionDetails>> getSpotifyStatus(String authHash, int groupId, String version);
+    Observable<NetworkResponse<ArrayList<Promotion>>> getPromotionsList(String authHash, String version);
+    Observable<NetworkResponse<PromotionDetails>> getSpotifyStatus(String authHash, int groupId, String version);
 }

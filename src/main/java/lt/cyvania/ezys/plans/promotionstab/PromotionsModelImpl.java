@@ -8,7 +8,7 @@ import lt.cyvania.ezys.other.network.NetworkResponse;
 import lt.cyvania.ezys.other.network.PlansAndPromosService;
 import lt.cyvania.ezys.plans.promotionstab.promotiondetails.PromotionDetails;
 
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 class PromotionsModelImpl extends ReadableErrorTransformer implements PromotionsModel {
@@ -21,14 +21,14 @@ class PromotionsModelImpl extends ReadableErrorTransformer implements Promotions
   }
 
   @Override
-  public c_2<NetworkResponse<ArrayList<Promotion>>> getPromotionsList(String authHash, String version) {
+  public Observable<NetworkResponse<ArrayList<Promotion>>> getPromotionsList(String authHash, String version) {
     return addReadableErrors(plansAndPromosService.getPromotionsList(authHash, version)
-        .b(Schedulers.io()));
+        .subscribeOn(Schedulers.io()));
   }
 
   @Override
-  public c_2<NetworkResponse<PromotionDetails>> getSpotifyStatus(String authHash, int groupId, String version) {
+  public Observable<NetworkResponse<PromotionDetails>> getSpotifyStatus(String authHash, int groupId, String version) {
     return addReadableErrors(plansAndPromosService.getPromotionsDetails(authHash, groupId, version)
-        .b(Schedulers.io()));
+        .subscribeOn(Schedulers.io()));
   }
 }

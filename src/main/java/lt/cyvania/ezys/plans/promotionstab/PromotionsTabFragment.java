@@ -55,7 +55,7 @@ public class PromotionsTabFragment extends BaseFragment implements
         // their default font.
         if(!(getFragmentManager().findFragmentById(R.id.accountContainer) instanceof PlansFragment)) return;
 
-        TabLayout.Tab tabToOpen = tabLayout.getTabAt(((PlansFragment)getFragmentManager().findFragmentById(R.id.accountContainer)).getSelectedTabPosition());
+        TabLayout.Tab tabToOpen = tabLayout.getTabAt(((PlansFragment)getFragmentManager().findFragmentById(R.id.accountContainer)).getCurrentTab());
         // getTabAt gives null when the saved position is past the last tab, for example when fewer
         // promotions arrive than before.
         if(tabToOpen != null) tabToOpen.select();
@@ -166,11 +166,11 @@ public class PromotionsTabFragment extends BaseFragment implements
     }
 
     @Override public void onTabSelected(TabLayout.Tab tab) {
-        FragmentTransaction beginTransaction = getFragmentManager().a();
+        FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
         // The adapter item at the selected tab's position goes with
         // promotionsFragmentContainerFrameLayout.
-        beginTransaction.b(R.id.promotionsFragmentContainerFrameLayout, promotionsFragmentPagerAdapter.getItem(tab.getPosition()));
-        beginTransaction.c();
+        beginTransaction.replace(R.id.promotionsFragmentContainerFrameLayout, promotionsFragmentPagerAdapter.getItem(tab.getPosition()));
+        beginTransaction.commit();
     }
 
     @Override

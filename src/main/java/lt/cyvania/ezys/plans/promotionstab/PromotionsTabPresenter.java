@@ -48,7 +48,7 @@ class PromotionsTabPresenter {
         }
         if(spotifyPromotionId != -1){
             mGetSpotifyStatusSubscription = model.getSpotifyStatus("Bearer " + accessToken, spotifyPromotionId, number)
-                    .a(scheduler)
+                    .observeOn(scheduler)
                     .subscribe(new Action1<NetworkResponse<PromotionDetails>>() {
                         @Override public void call(NetworkResponse<PromotionDetails> promotionDetailsNetworkResponse) {
                             view.hideProgress();
@@ -84,7 +84,7 @@ class PromotionsTabPresenter {
         String number = userDataHolder.getNumber();
         String accessToken = userDataHolder.getAccessToken();
         mGetPromotionsListSubscription = model.getPromotionsList("Bearer " + accessToken, number)
-                .a(scheduler)
+                .observeOn(scheduler)
                 .subscribe(new Action1<NetworkResponse<ArrayList<Promotion>>>() {
                     @Override public void call(NetworkResponse<ArrayList<Promotion>> promotionsListNetworkResponse) {
                         ArrayList<Promotion> promotions = promotionsListNetworkResponse.data;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import lt.cyvania.ezys.other.network.NetworkResponse;
 import lt.cyvania.ezys.plans.specialtab.response.OfferData;
 
-import rx.c_2;
+import rx.Observable;
 
 interface OffersRepository {
 
@@ -13,5 +13,5 @@ interface OffersRepository {
      * The second argument is the subscriber number. SpecialPresenter passes
      * UserDataHolder.getNumber() into it.
      */
-    c_2<NetworkResponse<ArrayList<OfferData>>> getOffers(String bearerAccessToken, String getNumber);
+    Observable<NetworkResponse<ArrayList<OfferData>>> getOffers(String bearerAccessToken, String getNumber);
 }

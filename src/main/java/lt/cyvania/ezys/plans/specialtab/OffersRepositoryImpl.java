@@ -8,7 +8,7 @@ import lt.cyvania.ezys.other.network.NetworkResponse;
 import lt.cyvania.ezys.other.network.PlansAndPromosService;
 import lt.cyvania.ezys.plans.specialtab.response.OfferData;
 
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -25,9 +25,9 @@ class OffersRepositoryImpl extends ReadableErrorTransformer implements OffersRep
     }
 
     @Override
-    public c_2<NetworkResponse<ArrayList<OfferData>>> getOffers(String bearerAccessToken, String msisdn) {
+    public Observable<NetworkResponse<ArrayList<OfferData>>> getOffers(String bearerAccessToken, String msisdn) {
         // The io scheduler is applied to the raw service call before the readable-error wrapping
         // is added.
-        return addReadableErrors(service.getOffers(bearerAccessToken, msisdn).b(Schedulers.io()));
+        return addReadableErrors(service.getOffers(bearerAccessToken, msisdn).subscribeOn(Schedulers.io()));
     }
 }

@@ -101,27 +101,27 @@ public class SpecialAdapter extends ArrayAdapter<OfferData> {
             }
         });
 
-        // A null or empty a() shows the dash string. Title and info name always show the same
+        // A null or empty title shows the dash string. Title and info name always show the same
         // value.
-        if (offers.get(position).a() == null || offers.get(position).a().equals("")) {
+        if (offers.get(position).getTitle() == null || offers.get(position).getTitle().equals("")) {
             holder.tvTitle.setText(context.getString(R.string.dash));
             holder.tvInfoName.setText(context.getString(R.string.dash));
         } else {
-            holder.tvTitle.setText(offers.get(position).a());
-            holder.tvInfoName.setText(offers.get(position).a());
+            holder.tvTitle.setText(offers.get(position).getTitle());
+            holder.tvInfoName.setText(offers.get(position).getTitle());
         }
 
-        // b() is passed through HtmlHelper, while a() is shown as plain text.
-        if (offers.get(position).b() == null || offers.get(position).b().equals("")) {
+        // The description is passed through HtmlHelper, while the title is shown as plain text.
+        if (offers.get(position).getDescription() == null || offers.get(position).getDescription().equals("")) {
             holder.tvDetails.setText(context.getString(R.string.dash));
         } else {
-            holder.tvDetails.setText(HtmlHelper.fromHtml(offers.get(position).b()));
+            holder.tvDetails.setText(HtmlHelper.fromHtml(offers.get(position).getDescription()));
         }
 
-        // The info frame is hidden only when both d() and c() are null or empty. If either has
+        // The info frame is hidden only when both the rules and the additional text are null or empty. If either has
         // text, the frame stays so that text can be opened.
-        if (((offers.get(position).d() == null) || offers.get(position).d().equals(""))
-                && ((offers.get(position).c() == null) || offers.get(position).c().equals(""))) {
+        if (((offers.get(position).getRules() == null) || offers.get(position).getRules().equals(""))
+                && ((offers.get(position).getAdditionalText() == null) || offers.get(position).getAdditionalText().equals(""))) {
             holder.flInfo.setVisibility(View.GONE);
         } else {
             holder.flInfo.setVisibility(View.VISIBLE);
@@ -129,78 +129,78 @@ public class SpecialAdapter extends ArrayAdapter<OfferData> {
 
         // The rules title is hidden together with the rules text, so no heading is left without a
         // body.
-        if ((offers.get(position).d() == null) || offers.get(position).d().equals("")) {
+        if ((offers.get(position).getRules() == null) || offers.get(position).getRules().equals("")) {
             holder.tvRules.setVisibility(View.GONE);
             holder.tvRulesTitle.setVisibility(View.GONE);
         } else {
             holder.tvRules.setVisibility(View.VISIBLE);
             holder.tvRulesTitle.setVisibility(View.VISIBLE);
-            holder.tvRules.setText(HtmlHelper.fromHtml(offers.get(position).d()));
+            holder.tvRules.setText(HtmlHelper.fromHtml(offers.get(position).getRules()));
         }
 
-        if ((offers.get(position).c() == null) || offers.get(position).c().equals("")) {
+        if ((offers.get(position).getAdditionalText() == null) || offers.get(position).getAdditionalText().equals("")) {
             holder.tvAddiotionalText.setVisibility(View.GONE);
         } else {
             holder.tvAddiotionalText.setVisibility(View.VISIBLE);
-            holder.tvAddiotionalText.setText(HtmlHelper.fromHtml(offers.get(position).c()));
+            holder.tvAddiotionalText.setText(HtmlHelper.fromHtml(offers.get(position).getAdditionalText()));
         }
 
-        // e() is dereferenced for every offer without a null check, so each offer must carry one.
-        if (offers.get(position).e().c() == null || offers.get(position).e().c().equals("")) {
+        // getDetails() is dereferenced for every offer without a null check, so each offer must carry one.
+        if (offers.get(position).getDetails().getName() == null || offers.get(position).getDetails().getName().equals("")) {
             holder.tvName.setText(context.getString(R.string.dash));
         } else {
-            holder.tvName.setText(offers.get(position).e().c());
+            holder.tvName.setText(offers.get(position).getDetails().getName());
         }
 
         // Only null is checked here. Formatted output has its dot swapped for a comma, for example
         // "9.99" becomes "9,99".
-        if (offers.get(position).e().d() == null) {
+        if (offers.get(position).getDetails().getPrice() == null) {
             holder.tvPrice.setText(context.getString(R.string.dash));
         } else {
-            holder.tvPrice.setText(TextFormatter.formatPrice(offers.get(position).e().d()).replace(".", ","));
+            holder.tvPrice.setText(TextFormatter.formatPrice(offers.get(position).getDetails().getPrice()).replace(".", ","));
         }
 
-        if (offers.get(position).e().e() == null || offers.get(position).e().e().equals("")) {
+        if (offers.get(position).getDetails().getPriceUnits() == null || offers.get(position).getDetails().getPriceUnits().equals("")) {
             holder.tvCurrency.setText(context.getString(R.string.dash));
         } else {
-            holder.tvCurrency.setText(offers.get(position).e().e());
+            holder.tvCurrency.setText(offers.get(position).getDetails().getPriceUnits());
         }
 
         // Number of gain blocks shown; they share the row width equally
         float amount = 0;
-        if (offers.get(position).e().g() != null) {
+        if (offers.get(position).getDetails().getCallsGain() != null) {
             amount++;
-            // a() true shows the unlimited icon in place of the number. Each branch sets both
+            // isUnlimited() true shows the unlimited icon in place of the number. Each branch sets both
             // views so a recycled row cannot show both.
-            if (offers.get(position).e().g().a()) {
+            if (offers.get(position).getDetails().getCallsGain().isUnlimited()) {
                 holder.ivCallGainUnlimited.setVisibility(View.VISIBLE);
                 holder.tvCallGainValue.setVisibility(View.GONE);
             } else {
                 holder.tvCallGainValue.setVisibility(View.VISIBLE);
                 holder.ivCallGainUnlimited.setVisibility(View.GONE);
-                holder.tvCallGainValue.setText(Integer.toString(offers.get(position).e().g().b().intValue()));
+                holder.tvCallGainValue.setText(Integer.toString(offers.get(position).getDetails().getCallsGain().getLimit().intValue()));
             }
         }
-        if (offers.get(position).e().h() != null) {
+        if (offers.get(position).getDetails().getSmsGain() != null) {
             amount++;
-            if (offers.get(position).e().h().a()) {
+            if (offers.get(position).getDetails().getSmsGain().isUnlimited()) {
                 holder.ivSmsGainUnlimited.setVisibility(View.VISIBLE);
                 holder.tvSmsGainValue.setVisibility(View.GONE);
             } else {
                 holder.tvSmsGainValue.setVisibility(View.VISIBLE);
                 holder.ivSmsGainUnlimited.setVisibility(View.GONE);
-                holder.tvSmsGainValue.setText(Integer.toString(offers.get(position).e().h().b().intValue()));
+                holder.tvSmsGainValue.setText(Integer.toString(offers.get(position).getDetails().getSmsGain().getLimit().intValue()));
             }
         }
-        if (offers.get(position).e().i() != null) {
+        if (offers.get(position).getDetails().getDataGain() != null) {
             amount++;
-            if (offers.get(position).e().i().a()) {
+            if (offers.get(position).getDetails().getDataGain().isUnlimited()) {
                 holder.ivDataGainUnlimited.setVisibility(View.VISIBLE);
                 holder.tvDataGainValue.setVisibility(View.GONE);
             } else {
                 holder.tvDataGainValue.setVisibility(View.VISIBLE);
                 holder.ivDataGainUnlimited.setVisibility(View.GONE);
-                holder.tvDataGainValue.setText(Integer.toString(offers.get(position).e().i().b().intValue()));
+                holder.tvDataGainValue.setText(Integer.toString(offers.get(position).getDetails().getDataGain().getLimit().intValue()));
             }
         }
 
@@ -208,17 +208,17 @@ public class SpecialAdapter extends ArrayAdapter<OfferData> {
         // be a LinearLayout.
         LinearLayout.LayoutParams callParams = (LinearLayout.LayoutParams)
                 holder.rlCallGainOfferContainer.getLayoutParams();
-        if (offers.get(position).e().g() != null) {
+        if (offers.get(position).getDetails().getCallsGain() != null) {
             // amount is a float so 3 / amount keeps its fraction. With two blocks each gets 1.5,
             // with three each gets 1, and with one it gets 3. Integer division would give 1 for
             // two blocks. amount is at least 1 here because this block counted itself.
             callParams.weight = 3 / amount;
-            holder.tvCallGainUnit.setText(offers.get(position).e().g().c());
-            if (offers.get(position).e().g().d() == null || offers.get(position).e().g().d().equals("")) {
+            holder.tvCallGainUnit.setText(offers.get(position).getDetails().getCallsGain().getUnit());
+            if (offers.get(position).getDetails().getCallsGain().getDescription() == null || offers.get(position).getDetails().getCallsGain().getDescription().equals("")) {
                 holder.tvCallGainDescription.setVisibility(View.GONE);
             } else {
                 holder.tvCallGainDescription.setVisibility(View.VISIBLE);
-                holder.tvCallGainDescription.setText(HtmlHelper.fromHtml(offers.get(position).e().g().d()));
+                holder.tvCallGainDescription.setText(HtmlHelper.fromHtml(offers.get(position).getDetails().getCallsGain().getDescription()));
             }
             // A lone block gets the larger value and unit fonts and the wider unlimited icon. Both
             // branches set all three so a recycled row doesn't keep the other layout's sizes.
@@ -247,16 +247,16 @@ public class SpecialAdapter extends ArrayAdapter<OfferData> {
 
         LinearLayout.LayoutParams smsParams = (LinearLayout.LayoutParams)
                 holder.rlSmsGainOfferContainer.getLayoutParams();
-        if (offers.get(position).e().h() != null) {
+        if (offers.get(position).getDetails().getSmsGain() != null) {
             // This uses the same 3 / amount split as the call block, so the weights of the present
             // blocks always sum to 3.
             smsParams.weight = 3 / amount;
-            holder.tvSmsGainUnit.setText(offers.get(position).e().h().c());
-            if (offers.get(position).e().h().d() == null || offers.get(position).e().h().d().equals("")) {
+            holder.tvSmsGainUnit.setText(offers.get(position).getDetails().getSmsGain().getUnit());
+            if (offers.get(position).getDetails().getSmsGain().getDescription() == null || offers.get(position).getDetails().getSmsGain().getDescription().equals("")) {
                 holder.tvSmsGainDescription.setVisibility(View.GONE);
             } else {
                 holder.tvSmsGainDescription.setVisibility(View.VISIBLE);
-                holder.tvSmsGainDescription.setText(HtmlHelper.fromHtml(offers.get(position).e().h().d()));
+                holder.tvSmsGainDescription.setText(HtmlHelper.fromHtml(offers.get(position).getDetails().getSmsGain().getDescription()));
             }
             if (amount == 1) {
                 holder.tvSmsGainValue.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -280,15 +280,15 @@ public class SpecialAdapter extends ArrayAdapter<OfferData> {
 
         LinearLayout.LayoutParams dataParams = (LinearLayout.LayoutParams)
                 holder.rlDataGainOfferContainer.getLayoutParams();
-        if (offers.get(position).e().i() != null) {
+        if (offers.get(position).getDetails().getDataGain() != null) {
             // This uses the same 3 / amount split as the call and SMS blocks.
             dataParams.weight = 3 / amount;
-            holder.tvDataGainUnit.setText(offers.get(position).e().i().c());
-            if (offers.get(position).e().i().d() == null || offers.get(position).e().i().d().equals("")) {
+            holder.tvDataGainUnit.setText(offers.get(position).getDetails().getDataGain().getUnit());
+            if (offers.get(position).getDetails().getDataGain().getDescription() == null || offers.get(position).getDetails().getDataGain().getDescription().equals("")) {
                 holder.tvDataGainDescription.setVisibility(View.GONE);
             } else {
                 holder.tvDataGainDescription.setVisibility(View.VISIBLE);
-                holder.tvDataGainDescription.setText(HtmlHelper.fromHtml(offers.get(position).e().i().d()));
+                holder.tvDataGainDescription.setText(HtmlHelper.fromHtml(offers.get(position).getDetails().getDataGain().getDescription()));
             }
             if (amount == 1) {
                 holder.tvDataGainValue.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -310,8 +310,8 @@ public class SpecialAdapter extends ArrayAdapter<OfferData> {
         }
         holder.rlDataGainOfferContainer.setLayoutParams(dataParams);
 
-        // e().b() must be non-null. It is lower-cased before comparing, so the match ignores case.
-        if (offers.get(position).e().b().toLowerCase().equals("spotify")) {
+        // The offer type must be non-null. It is lower-cased before comparing, so the match ignores case.
+        if (offers.get(position).getDetails().getType().toLowerCase().equals("spotify")) {
             holder.rlSpotifyContainer.setVisibility(View.VISIBLE);
         } else {
             holder.rlSpotifyContainer.setVisibility(View.GONE);

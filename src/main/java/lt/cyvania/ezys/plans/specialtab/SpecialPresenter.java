@@ -7,9 +7,9 @@ import lt.cyvania.ezys.other.network.NetworkResponse;
 import lt.cyvania.ezys.other.userdataholder.UserDataHolder;
 import lt.cyvania.ezys.plans.specialtab.response.OfferData;
 
-import rx.f_2;
+import rx.Scheduler;
 import rx.functions.Action1;
-import rx.j;
+import rx.Subscription;
 
 /**
  * Loads offers for the current user and drives SpecialView through progress, then either the
@@ -18,11 +18,11 @@ import rx.j;
 class SpecialPresenter {
     private final SpecialView view;
     private final OffersRepository repository;
-    private final f_2 scheduler;
+    private final Scheduler scheduler;
     private final UserDataHolder userDataHolder;
-    private j subscription;
+    private Subscription subscription;
 
-    SpecialPresenter(SpecialView view, OffersRepository repository, f_2 scheduler
+    SpecialPresenter(SpecialView view, OffersRepository repository, Scheduler scheduler
             , UserDataHolder userDataHolder) {
         this.view = view;
         this.repository = repository;
@@ -42,8 +42,8 @@ class SpecialPresenter {
         // Example: an access token "abc" becomes the header value "Bearer abc".
         String bearerAccessToken = "Bearer " + userDataHolder.getAccessToken();
         subscription = repository.getOffers(bearerAccessToken, msisdn)
-                .a(scheduler)
-                .a(new Action1<NetworkResponse<ArrayList<OfferData>>>() {
+                .observeOn(scheduler)
+                .subscribe(new Action1<NetworkResponse<ArrayList<OfferData>>>() {
                            @Override
                            public void call(NetworkResponse<ArrayList<OfferData>> response) {
                                // Both callbacks hide progress first and clear subscription last,

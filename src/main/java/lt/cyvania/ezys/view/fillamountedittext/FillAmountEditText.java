@@ -5,11 +5,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.j;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import lt.cyvania.ezys.R;
 
-public class FillAmountEditText extends j {
+public class FillAmountEditText extends AppCompatEditText {
 
     /**
      * Starting value shown on creation. increment and decrement keep it within

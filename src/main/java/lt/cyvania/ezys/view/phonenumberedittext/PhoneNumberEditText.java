@@ -14,9 +14,9 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.j;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class PhoneNumberEditText extends j {
+public class PhoneNumberEditText extends AppCompatEditText {
 
     private float prefixWidth = -1;
     private int cursorPosition;

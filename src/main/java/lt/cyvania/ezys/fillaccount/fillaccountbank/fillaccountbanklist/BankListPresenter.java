@@ -33,8 +33,8 @@ public class BankListPresenter {
     void loadBanks() {
         view.showProgress();
         subscription = bankListSource.getBanks()
-                .a(mainThreadScheduler)
-                .a(new Action1<NetworkResponse<ArrayList<Bank>>>() {
+                .observeOn(mainThreadScheduler)
+                .subscribe(new Action1<NetworkResponse<ArrayList<Bank>>>() {
                     @Override
                     public void call(NetworkResponse<ArrayList<Bank>> arrayListNetworkResponse) {
                         banks = arrayListNetworkResponse.data;

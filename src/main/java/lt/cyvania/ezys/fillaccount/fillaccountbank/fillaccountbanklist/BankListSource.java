@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 import lt.cyvania.ezys.other.network.NetworkResponse;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface BankListSource {
-    c_2<NetworkResponse<ArrayList<Bank>>> getBanks();
+    Observable<NetworkResponse<ArrayList<Bank>>> getBanks();
 }

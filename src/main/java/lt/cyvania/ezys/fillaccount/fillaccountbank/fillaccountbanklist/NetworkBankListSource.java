@@ -7,7 +7,7 @@ import lt.cyvania.ezys.other.network.ContentService;
 import lt.cyvania.ezys.other.network.NetworkManager;
 import lt.cyvania.ezys.other.network.NetworkResponse;
 
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class NetworkBankListSource extends ReadableErrorTransformer implements BankListSource {
@@ -20,9 +20,9 @@ public class NetworkBankListSource extends ReadableErrorTransformer implements B
     }
 
     @Override
-    public c_2<NetworkResponse<ArrayList<Bank>>> getBanks() {
+    public Observable<NetworkResponse<ArrayList<Bank>>> getBanks() {
         return addReadableErrors(contentService
                 .getBanks()
-                .b(Schedulers.io()));
+                .subscribeOn(Schedulers.io()));
     }
 }

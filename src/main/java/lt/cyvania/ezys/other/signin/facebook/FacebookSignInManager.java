@@ -37,7 +37,7 @@ public class FacebookSignInManager {
 
     public FacebookSignInManager(Context context) {
         this.context = context;
-        callbackManager = CallbackManager.Factory.a();
+        callbackManager = CallbackManager.Factory.create();
     }
 
     private void analyticsFacebookLoginEvent(boolean success) {
@@ -55,12 +55,12 @@ public class FacebookSignInManager {
         return new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(final LoginResult loginResult) {
-                Profile.d();
+                Profile.fetchProfileForCurrentAccessToken();
 
                 // With no listener, no Graph request is made and no success event is logged.
                 if (onSignInListener != null) {
                     GraphRequest request = GraphRequest.newMeRequest(
-                            loginResult.a(),
+                            loginResult.getAccessToken(),
                             new GraphRequest.GraphJSONObjectCallback() {
                                 @Override
                                 public void onCompleted(JSONObject object, GraphResponse response) {
@@ -100,9 +100,9 @@ public class FacebookSignInManager {
                                     // asynchronously and the listener may have been cleared in the
                                     // meantime.
                                     if (onSignInListener != null) {
-                                        AccessToken accessToken = loginResult.a();
+                                        AccessToken accessToken = loginResult.getAccessToken();
 
-                                        SignInResult signInResult = new SignInResult(accessToken.i(), accessToken.e().toString(), tpUserName, tpEmail);
+                                        SignInResult signInResult = new SignInResult(accessToken.getUserId(), accessToken.getToken().toString(), tpUserName, tpEmail);
                                         onSignInListener.success(signInResult);
                                     }
                                 }
@@ -113,7 +113,7 @@ public class FacebookSignInManager {
                     // throw, which leaves the name or email empty.
                     parameters.putString("fields", "id,name,email,first_name,last_name,middle_name");
                     request.setParameters(parameters);
-                    request.j();
+                    request.executeAsync();
 
                     // Logged once the request is issued, before the Graph response arrives, so it
                     // counts even if the profile fetch fails.
@@ -152,10 +152,10 @@ public class FacebookSignInManager {
     }
 
     public void login(Fragment fragment) {
-        LoginManager.a().b();
+        LoginManager.getInstance().logOut();
         // The "email" permission requested here is what lets the email field come back on success.
-        LoginManager.a().a(fragment, Arrays.asList("public_profile", "email"));
-        LoginManager.a().registerCallback(getCallbackManager(), getFacebookCallbackListener());
+        LoginManager.getInstance().logInWithReadPermissions(fragment, Arrays.asList("public_profile", "email"));
+        LoginManager.getInstance().registerCallback(getCallbackManager(), getFacebookCallbackListener());
     }
 
     public void setOnSignInListener(OnSignInListener onSignInListener) {

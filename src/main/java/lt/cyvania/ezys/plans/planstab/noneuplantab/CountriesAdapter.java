@@ -120,7 +120,7 @@ public class CountriesAdapter extends RecyclerView.Adapter {
         /**
          * Reports the country last bound to this holder to the adapter's listener.
          */
-        @OnClick
+        @OnClick(R.id.country_item)
         public void onItemClicked(View view) {
             listener.onCountrySelected(country);
 

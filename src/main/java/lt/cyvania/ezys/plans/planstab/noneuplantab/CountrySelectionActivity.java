@@ -86,7 +86,7 @@ public class CountrySelectionActivity
         finish();
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.et_search)
     public void applyFilter() {
         // The query is lowercased here because CountriesAdapter.filter lowercases only the country
         // names.
@@ -97,7 +97,7 @@ public class CountrySelectionActivity
      * Cancel path: it resets the search, then returns RESULT_OK with a "selected_country" extra
      * that is not a Country, so the caller falls back to its stored country.
      */
-    @OnClick
+    @OnClick(R.id.btn_clear_filter)
     public void navigateBack() {
         searchFilterEditText.setText("");
         adapter.resetFilter();

@@ -193,7 +193,7 @@ public class NonEuPlanFragment extends PlansHostFragment implements NonEuPlansTa
     /**
      * Tapping the search field always fetches the countries again before opening the picker.
      */
-    @OnClick
+    @OnClick(R.id.edittext)
     public void onEditTextClicked() {
         presenter.loadCountries();
     }

@@ -56,8 +56,8 @@ public class NonEuPlanPresenter {
         String token  = userDataHolder.getAccessToken();
 
         store.getCountriesAndPlans(token, number)
-                .a(scheduler)
-                .a(new Action1<NetworkResponse<CountriesAndPlans>>() {
+                .observeOn(scheduler)
+                .subscribe(new Action1<NetworkResponse<CountriesAndPlans>>() {
                     @Override
                     public void call(NetworkResponse<CountriesAndPlans> countriesAndPlansNetworkResponse) {
                         view.hideProgress();

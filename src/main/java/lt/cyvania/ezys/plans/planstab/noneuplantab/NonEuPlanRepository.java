@@ -35,11 +35,11 @@ public class NonEuPlanRepository
     }
 
     @Override
-    public rx.c_2<NetworkResponse<CountriesAndPlans>> getCountriesAndPlans(String token, String number) {
+    public rx.Observable<NetworkResponse<CountriesAndPlans>> getCountriesAndPlans(String token, String number) {
         // Same wrapping as PlansRepository: Schedulers.io() is applied first, then readable errors
         // are added.
         return addReadableErrors(
-                plansService.getCountriesAndPlans(token, number).b(Schedulers.io()));
+                plansService.getCountriesAndPlans(token, number).subscribeOn(Schedulers.io()));
     }
 
     @Override

@@ -14,7 +14,7 @@ interface NonEuPlanStore {
     /**
      * The token is passed as given, with no "Bearer " prefix added here.
      */
-    rx.c_2<NetworkResponse<CountriesAndPlans>> getCountriesAndPlans(String token, String number);
+    rx.Observable<NetworkResponse<CountriesAndPlans>> getCountriesAndPlans(String token, String number);
 
     ArrayList<Country> getCountries();
 

@@ -18,5 +18,5 @@ interface NonEuPlansTabView {
 
 	void showProgress();
 
-	void showMessage6(String log);
+	void showError(String message);
 }

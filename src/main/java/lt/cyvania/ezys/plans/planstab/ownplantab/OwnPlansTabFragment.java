@@ -229,7 +229,7 @@ public class OwnPlansTabFragment extends BaseFragment implements PlansItemView, 
         // The voice pager has a fixed height and no expanded state.
         vpVoicePlansList.getLayoutParams().height = dpToPx(240);
 
-        // Both lists start collapsed. Only setPosition and setPromoListExpanded enlarge them
+        // Both lists start collapsed. Only setPosition and setSelected enlarge them
         // later.
         setDataListHeight(false);
         setPromoListHeight(false);
@@ -429,37 +429,37 @@ public class OwnPlansTabFragment extends BaseFragment implements PlansItemView, 
     }
 
     @Override
-    public void showVoicePlansList() {
+    public void showVoiceSection() {
         logDebug("showVoicePlansList()");
         llVoicePlansListContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideVoicePlansList() {
+    public void hideVoiceSection() {
         logDebug("hideVoicePlansList()");
         llVoicePlansListContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void showPromoPlansList() {
+    public void showPromoSection() {
         logDebug("showPromoPlansList()");
         llPromoPlansListContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hidePromoPlansList() {
+    public void hidePromoSection() {
         logDebug("hidePromoPlansList()");
         llPromoPlansListContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void showDataPlansList() {
+    public void showDataSection() {
         logDebug("showDataPlansList()");
         llDataPlansListContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideDataPlansList() {
+    public void hideDataSection() {
         logDebug("hideDataPlansList()");
         llDataPlansListContainer.setVisibility(View.GONE);
     }
@@ -512,7 +512,7 @@ public class OwnPlansTabFragment extends BaseFragment implements PlansItemView, 
     }
 
     @Override
-    public void setPromoListExpanded(boolean isExpanded) {
+    public void setSelected(boolean isExpanded) {
         setPromoListHeight(isExpanded);
     }
 
@@ -522,7 +522,7 @@ public class OwnPlansTabFragment extends BaseFragment implements PlansItemView, 
         voicePlansAdapter = new PlansPagerAdapter(getChildFragmentManager(), vpVoicePlansList.getId(), plans, 1);
         vpVoicePlansList.setAdapter(voicePlansAdapter);
         voicePlansAdapter.notifyDataSetChanged();
-        vpVoicePlansList.a(voicePlansAdapter);
+        vpVoicePlansList.addOnPageChangeListener(voicePlansAdapter);
         vpVoicePlansList.setCurrentItem(0);
         vpVoicePlansList.setOffscreenPageLimit(plans != null ? plans.size() : 3);
         piVoicePlansList.setViewPager(vpVoicePlansList);
@@ -535,7 +535,7 @@ public class OwnPlansTabFragment extends BaseFragment implements PlansItemView, 
         dataPlansAdapter = new PlansPagerAdapter(getChildFragmentManager(), vpDataPlansList.getId(), plans, 2);
         vpDataPlansList.setAdapter(dataPlansAdapter);
         dataPlansAdapter.notifyDataSetChanged();
-        vpDataPlansList.a(dataPlansAdapter);
+        vpDataPlansList.addOnPageChangeListener(dataPlansAdapter);
         vpDataPlansList.setCurrentItem(0);
         vpDataPlansList.setOffscreenPageLimit(plans != null ? plans.size() : 3);
         piDataPlansList.setViewPager(vpDataPlansList);
@@ -551,7 +551,7 @@ public class OwnPlansTabFragment extends BaseFragment implements PlansItemView, 
         promoPlansAdapter = new PlansPagerAdapter(getChildFragmentManager(), vpPromoPlansList.getId(), plans, 3);
         vpPromoPlansList.setAdapter(promoPlansAdapter);
         promoPlansAdapter.notifyDataSetChanged();
-        vpPromoPlansList.a(promoPlansAdapter);
+        vpPromoPlansList.addOnPageChangeListener(promoPlansAdapter);
         vpPromoPlansList.setCurrentItem(item);
         vpPromoPlansList.setOffscreenPageLimit(plans != null ? plans.size() : 3);
         piPromoPlansList.setViewPager(vpPromoPlansList);

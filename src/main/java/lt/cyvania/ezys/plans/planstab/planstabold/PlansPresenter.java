@@ -14,7 +14,7 @@ import lt.cyvania.ezys.plans.model.PlansTabData;
 import lt.cyvania.ezys.plans.planstab.response.PlansTabPlan;
 
 import rx.Subscription;
-import rx.f_2;
+import rx.Scheduler;
 import rx.functions.Action1;
 
 /**
@@ -26,14 +26,14 @@ public class PlansPresenter {
 
     private final Context context;
     private final UserDataHolder userDataHolder;
-    private final f_2 scheduler;
+    private final Scheduler scheduler;
     private final PlansTabView cart;
     private OrderServicesFooterView view;
     private FloatValidatorImpl floatValidator;
 
     private Subscription subscription;
 
-    public PlansPresenter(Context context, UserDataHolder userDataHolder, f_2 scheduler,
+    public PlansPresenter(Context context, UserDataHolder userDataHolder, Scheduler scheduler,
             PlansTabView cart, OrderServicesFooterView view,
             FloatValidatorImpl floatValidator) {
         log("PlansPresenter()");
@@ -55,10 +55,10 @@ public class PlansPresenter {
      */
     private void updateEmptyState() {
         cart.clearSelection();
-        view.e();
+        view.notifyPromoPlansListChanged();
 
-        if (cart.getSelectedPlans().size() == 0) view.o();
-        else view.n();
+        if (cart.getSelectedPlans().size() == 0) view.hidePromoPlansList();
+        else view.showPromoPlansList();
     }
 
     /**
@@ -69,11 +69,11 @@ public class PlansPresenter {
         log("getData()");
         view.showProgress();
 
-        view.i();
-        view.k();
-        view.m();
-        view.o();
-        view.q();
+        view.hideBundlePlansList();
+        view.hideVoicePlansList();
+        view.hideDataPlansList();
+        view.hidePromoPlansList();
+        view.hideOrderServicesFooter();
 
         String msisdn = userDataHolder.getNumber();
         String accessToken = userDataHolder.getAccessToken();
@@ -81,7 +81,7 @@ public class PlansPresenter {
         // The token is sent with the "Bearer " prefix. The subscription is kept so that
         // unsubscribe() and subscribe() can cancel and restart the request.
         subscription = cart.fetchPlans("Bearer " + accessToken, msisdn)
-                .a(scheduler)
+                .observeOn(scheduler)
                 .subscribe(new Action1<NetworkResponse<ArrayList<PlansTabPlan>>>() {
                     @Override
                     public void call(NetworkResponse<ArrayList<PlansTabPlan>> response) {
@@ -148,35 +148,35 @@ public class PlansPresenter {
                         }
 
                         // Check lists sizes for visibility
-                        if (cart.getBundlePlans().size() == 0) view.i();
+                        if (cart.getBundlePlans().size() == 0) view.hideBundlePlansList();
                         else {
-                            view.h();
-                            view.a(cart.getBundlePlans());
+                            view.showBundlePlansList();
+                            view.setBundlePlansListAdapterData(cart.getBundlePlans());
                         }
 
-                        if (cart.getVoicePlans().size() == 0) view.k();
+                        if (cart.getVoicePlans().size() == 0) view.hideVoicePlansList();
                         else {
-                            view.j();
-                            view.b(cart.getVoicePlans());
+                            view.showVoicePlansList();
+                            view.setVoicePlansListAdapterData(cart.getVoicePlans());
                         }
 
-                        if (cart.getDataPlans().size() == 0) view.m();
+                        if (cart.getDataPlans().size() == 0) view.hideDataPlansList();
                         else {
-                            view.l();
-                            view.c(cart.getDataPlans());
+                            view.showDataPlansList();
+                            view.setDataPlansListAdapterData(cart.getDataPlans());
                         }
 
-                        if (cart.getSelectedPlans().size() == 0) view.o();
+                        if (cart.getSelectedPlans().size() == 0) view.hidePromoPlansList();
                         else {
-                            view.n();
-                            view.d(cart.getSelectedPlans());
+                            view.showPromoPlansList();
+                            view.setPromoPlansListAdapterData(cart.getSelectedPlans());
                         }
 
                         // On success the subscription is released and set to null. After that,
                         // subscribe() does nothing, so a completed load is not repeated.
-                        view.p();
+                        view.showOrderServicesFooter();
                         view.hideProgress();
-                        view.f();
+                        view.refreshPlansFragment();
                         subscription.unsubscribe();
                         subscription = null;
                     }
@@ -188,9 +188,9 @@ public class PlansPresenter {
 
                         // The error path also ends progress, but it shows the throwable's message
                         // instead of filling the lists.
-                        view.p();
+                        view.showOrderServicesFooter();
                         view.hideProgress();
-                        view.a(throwable.getMessage());
+                        view.showErrorMessage(throwable.getMessage());
                         subscription.unsubscribe();
                         subscription = null;
                     }
@@ -223,19 +223,19 @@ public class PlansPresenter {
                         }
                     }
 
-                    view.b();
-                    view.c();
-                    view.d();
+                    view.notifyBundlePlansListChanged();
+                    view.notifyVoicePlansListChanged();
+                    view.notifyDataPlansListChanged();
                     updateEmptyState();
                     break;
                 case "data":
                     if (listPosition < cart.getDataPlans().size()) {
                         cart.selectDataPlan(listPosition);
-                        view.d();
+                        view.notifyDataPlansListChanged();
                         updateEmptyState();
                     } else {
                         cart.selectDataPlan(-1);
-                        view.d();
+                        view.notifyDataPlansListChanged();
                         updateEmptyState();
                     }
                     break;
@@ -245,7 +245,7 @@ public class PlansPresenter {
                     if (listPosition < cart.getPromoPlans().size()) {
                         cart.selectPromoPlan(listPosition);
                     }
-                    view.e();
+                    view.notifyPromoPlansListChanged();
                     break;
                 default:
                     break;
@@ -257,7 +257,7 @@ public class PlansPresenter {
     }
 
     public void refreshView() {
-        view.g();
+        view.openOrderScreen();
     }
 
     /**
@@ -271,26 +271,26 @@ public class PlansPresenter {
                     // Check subType (Voice or Bundle)
                     if (subType == 2) {
                         cart.selectBundlePlan(-1);
-                        view.b();
-                        view.d();
+                        view.notifyBundlePlansListChanged();
+                        view.notifyDataPlansListChanged();
                         updateEmptyState();
                     } else {
                         cart.selectVoicePlan(-1);
-                        view.c();
-                        view.d();
+                        view.notifyVoicePlansListChanged();
+                        view.notifyDataPlansListChanged();
                         updateEmptyState();
                     }
                     break;
                 case "data":
                     cart.selectDataPlan(-1);
-                    view.d();
+                    view.notifyDataPlansListChanged();
                     updateEmptyState();
                     break;
                 case "promo":
                     if (listPosition < cart.getPromoPlans().size()) {
                         cart.selectOrderPlan(listPosition);
                     }
-                    view.e();
+                    view.notifyPromoPlansListChanged();
                     break;
                 default:
                     break;
@@ -349,7 +349,7 @@ public class PlansPresenter {
         cart.refreshPlans();
 
         if (floatValidator.isValid(cart.getTotalAmount())) {
-            view.a(FloatHelper.format(context, cart.getTotalAmount(), true),
+            view.setOrderButtonState(FloatHelper.format(context, cart.getTotalAmount(), true),
                     cart.getTotalAmount() >= 0f && cart.isLoading());
         } else log("amount not valid");
     }

@@ -36,38 +36,38 @@ import rx.android.schedulers.AndroidSchedulers;
 public class PlansTabFragmentOld extends BaseFragment implements PlansItemView, PositionChecker, OrderServicesFooterView {
 	PlansPresenter presenter;
 	private View rootView;
-	@BindView public PagerIndicator piBundlePlansList;
-	@BindView public PagerIndicator piVoicePlansList;
-	@BindView public PagerIndicator piDataPlansList;
-	@BindView public PagerIndicator piPromoPlansList;
-	@BindView public LinearLayout llBundlePlansListContainer;
-	@BindView public LinearLayout llVoicePlansListContainer;
-	@BindView public LinearLayout llDataPlansListContainer;
-	@BindView public LinearLayout llPromoPlansListContainer;
-	@BindView public TextView tvBundlePlansListTitle;
-	@BindView public TextView tvBundlePlansListDescription;
-	@BindView public TextView tvVoicePlansListTitle;
-	@BindView public TextView tvVoicePlansListDescription;
-	@BindView public TextView tvDataPlansListTitle;
-	@BindView public TextView tvDataPlansListDescription;
-	@BindView public TextView tvPromoPlansListTitle;
-	@BindView public TextView tvPromoPlansListDescription;
-	@BindView public LinearLayout llBundlePlansListHeaderContainer;
-	@BindView public LinearLayout llVoicePlansListHeaderContainer;
-	@BindView public LinearLayout llDataPlansListHeaderContainer;
-	@BindView public LinearLayout llPromoPlansListHeaderContainer;
-	@BindView
+	@BindView(R.id.f_pt_indicator_bundle_plans_list) public PagerIndicator piBundlePlansList;
+	@BindView(R.id.f_pt_indicator_voice_plans_list) public PagerIndicator piVoicePlansList;
+	@BindView(R.id.f_pt_indicator_data_plans_list) public PagerIndicator piDataPlansList;
+	@BindView(R.id.f_pt_indicator_promo_plans_list) public PagerIndicator piPromoPlansList;
+	@BindView(R.id.f_pt_ll_bundle_plans_list_container) public LinearLayout llBundlePlansListContainer;
+	@BindView(R.id.f_pt_ll_voice_plans_list_container) public LinearLayout llVoicePlansListContainer;
+	@BindView(R.id.f_pt_ll_data_plans_list_container) public LinearLayout llDataPlansListContainer;
+	@BindView(R.id.f_pt_ll_promo_plans_list_container) public LinearLayout llPromoPlansListContainer;
+	@BindView(R.id.f_pt_tv_bundle_plans_list_title) public TextView tvBundlePlansListTitle;
+	@BindView(R.id.f_pt_tv_bundle_plans_list_description) public TextView tvBundlePlansListDescription;
+	@BindView(R.id.f_pt_tv_voice_plans_list_title) public TextView tvVoicePlansListTitle;
+	@BindView(R.id.f_pt_tv_voice_plans_list_description) public TextView tvVoicePlansListDescription;
+	@BindView(R.id.f_pt_tv_data_plans_list_title) public TextView tvDataPlansListTitle;
+	@BindView(R.id.f_pt_tv_data_plans_list_description) public TextView tvDataPlansListDescription;
+	@BindView(R.id.f_pt_tv_promo_plans_list_title) public TextView tvPromoPlansListTitle;
+	@BindView(R.id.f_pt_tv_promo_plans_list_description) public TextView tvPromoPlansListDescription;
+	@BindView(R.id.f_pt_ll_bundle_plans_list_header_container) public LinearLayout llBundlePlansListHeaderContainer;
+	@BindView(R.id.f_pt_ll_voice_plans_list_header_container) public LinearLayout llVoicePlansListHeaderContainer;
+	@BindView(R.id.f_pt_ll_data_plans_list_header_container) public LinearLayout llDataPlansListHeaderContainer;
+	@BindView(R.id.f_pt_ll_promo_plans_list_header_container) public LinearLayout llPromoPlansListHeaderContainer;
+	@BindView(R.id.f_pt_fl_message)
 	View flMessage;
-	@BindView public ViewPager vpBundlePlansList;
-	@BindView public ViewPager vpVoicePlansList;
-	@BindView public ViewPager vpDataPlansList;
-	@BindView public ViewPager vpPromoPlansList;
-	@BindView
+	@BindView(R.id.f_pt_vp_bundle_plans_list_content) public ViewPager vpBundlePlansList;
+	@BindView(R.id.f_pt_vp_voice_plans_list_content) public ViewPager vpVoicePlansList;
+	@BindView(R.id.f_pt_vp_data_plans_list_content) public ViewPager vpDataPlansList;
+	@BindView(R.id.f_pt_vp_promo_plans_list_content) public ViewPager vpPromoPlansList;
+	@BindView(R.id.f_pt_tv_message)
 	AppCompatTextView tvMessage;
-	@BindView
+	@BindView(R.id.f_pt_tv_amountValue)
 	TextView tvOrderAmountValue;
-	@BindView Button bOrderServices;
-	@BindView RelativeLayout rlOrderServicesFooter;
+	@BindView(R.id.f_pt_b_orderService) Button bOrderServices;
+	@BindView(R.id.f_pt_rl_order_services_footer) RelativeLayout rlOrderServicesFooter;
 	private PlansPagerAdapter bundleAdapter;
 	private PlansPagerAdapter voiceAdapter;
 	private PlansPagerAdapter dataAdapter;
@@ -370,7 +370,7 @@ public class PlansTabFragmentOld extends BaseFragment implements PlansItemView, 
 		bundleAdapter = new PlansPagerAdapter(getChildFragmentManager(), vpBundlePlansList.getId(), plans, 0);
 		vpBundlePlansList.setAdapter(bundleAdapter);
 		bundleAdapter.notifyDataSetChanged();
-		vpBundlePlansList.a(bundleAdapter);
+		vpBundlePlansList.addOnPageChangeListener(bundleAdapter);
 		// Bundle, voice and data lists always reopen on the first page when their data is
 		// replaced.
 		vpBundlePlansList.setCurrentItem(0);
@@ -389,7 +389,7 @@ public class PlansTabFragmentOld extends BaseFragment implements PlansItemView, 
 		voiceAdapter = new PlansPagerAdapter(getChildFragmentManager(), vpVoicePlansList.getId(), plans, 1);
 		vpVoicePlansList.setAdapter(voiceAdapter);
 		voiceAdapter.notifyDataSetChanged();
-		vpVoicePlansList.a(voiceAdapter);
+		vpVoicePlansList.addOnPageChangeListener(voiceAdapter);
 		vpVoicePlansList.setCurrentItem(0);
 		vpVoicePlansList.setOffscreenPageLimit(plans != null ? plans.size() : 3);
 		piVoicePlansList.setViewPager(vpVoicePlansList);
@@ -403,7 +403,7 @@ public class PlansTabFragmentOld extends BaseFragment implements PlansItemView, 
 		dataAdapter = new PlansPagerAdapter(getChildFragmentManager(), vpDataPlansList.getId(), plans, 2);
 		vpDataPlansList.setAdapter(dataAdapter);
 		dataAdapter.notifyDataSetChanged();
-		vpDataPlansList.a(dataAdapter);
+		vpDataPlansList.addOnPageChangeListener(dataAdapter);
 		vpDataPlansList.setCurrentItem(0);
 		vpDataPlansList.setOffscreenPageLimit(plans != null ? plans.size() : 3);
 		piDataPlansList.setViewPager(vpDataPlansList);
@@ -417,13 +417,13 @@ public class PlansTabFragmentOld extends BaseFragment implements PlansItemView, 
 		// Keep the page the user was on when the promo list is replaced
 		int curPage = 0;
 		if (promoAdapter != null) {
-			curPage = promoAdapter.getCurrentPage();
+			curPage = promoAdapter.getCurrentPosition();
 		}
 		// curPage must be read before this line, because it replaces promoAdapter with a new one.
 		promoAdapter = new PlansPagerAdapter(getChildFragmentManager(), vpPromoPlansList.getId(), plans, 3);
 		vpPromoPlansList.setAdapter(promoAdapter);
 		promoAdapter.notifyDataSetChanged();
-		vpPromoPlansList.a(promoAdapter);
+		vpPromoPlansList.addOnPageChangeListener(promoAdapter);
 		// The page saved from the previous promo adapter is restored, and it is 0 on the first
 		// load.
 		vpPromoPlansList.setCurrentItem(curPage);
@@ -519,7 +519,7 @@ public class PlansTabFragmentOld extends BaseFragment implements PlansItemView, 
 		{
 			return;
 		}
-		((PlansFragment)getFragmentManager().findFragmentById(R.id.accountContainer)).openFragment(OrderFragment.newPlansInstance(1, presenter.getPlansTabData(), isSelected()));
+		((PlansFragment)getFragmentManager().findFragmentById(R.id.accountContainer)).showFragment(OrderFragment.newPlansInstance(1, presenter.getPlansTabData(), isSelected()));
 	}
 
 	@Override

@@ -50,8 +50,8 @@ public class PlansTabPresenter extends ReadableErrorTransformer implements Plans
     }
 
     @Override
-    public rx.c_2<NetworkResponse<ArrayList<PlansTabPlan>>> fetchPlans(String type, String simOrder) {
-        return addReadableErrors(plansService.getPlansList(type, simOrder).b(Schedulers.io()));
+    public rx.Observable<NetworkResponse<ArrayList<PlansTabPlan>>> fetchPlans(String type, String simOrder) {
+        return addReadableErrors(plansService.getPlansList(type, simOrder).subscribeOn(Schedulers.io()));
     }
 
     @Override

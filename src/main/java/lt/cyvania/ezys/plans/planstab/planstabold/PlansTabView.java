@@ -12,7 +12,7 @@ public interface PlansTabView {
      * Takes lcode and msisdn as given and returns a stream of the network response holding the
      * plan list.
      */
-    rx.c_2<NetworkResponse<ArrayList<PlansTabPlan>>> fetchPlans(String lcode, String msisdn);
+    rx.Observable<NetworkResponse<ArrayList<PlansTabPlan>>> fetchPlans(String lcode, String msisdn);
 
     ArrayList<PlansTabPlan> getBundlePlans();
 

@@ -478,7 +478,7 @@ public class SetPlansTabFragment extends BaseFragment implements PlansItemView, 
         llPromoPlansListContainer.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.tvBottomMorePlans)
     public void onClicked() {
         // Restarts the presenter and sets the tab switching flag. onViewCreated reads that flag
         // and calls presenter.onStart when it is set.
@@ -514,7 +514,7 @@ public class SetPlansTabFragment extends BaseFragment implements PlansItemView, 
         // already have adapters.
         applyListMargins();
 
-        // Needs the presenter, because setPlanTitles ends by calling presenter.onTitlesSet.
+        // Needs the presenter, because setPlanTitles ends by calling presenter.calculateTotalAmount.
         setPlanTitles();
 
         setupBottomMorePlans();
@@ -625,7 +625,7 @@ public class SetPlansTabFragment extends BaseFragment implements PlansItemView, 
 
     /**
      * Each title falls back to a bundled string when the remote text is null or empty. Each
-     * description is hidden instead. Must finish before presenter.onTitlesSet at the end.
+     * description is hidden instead. The total is then recalculated, as the old plans tab did.
      */
     private void setPlanTitles() {
         String bundlePlanTitle = ResourcesHandler.getResourceWithoutMessages("bundle plan title");
@@ -680,7 +680,7 @@ public class SetPlansTabFragment extends BaseFragment implements PlansItemView, 
             tvPromoPlansListDescription.setText(promoPlansDescription);
             tvPromoPlansListDescription.setVisibility(View.VISIBLE);
         }
-        presenter.onTitlesSet();
+        presenter.calculateTotalAmount();
     }
 
     /**

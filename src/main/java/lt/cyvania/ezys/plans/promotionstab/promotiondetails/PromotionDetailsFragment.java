@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Locale;
 
@@ -216,7 +216,7 @@ public class PromotionDetailsFragment extends PlansHostFragment implements Promo
      * Relies on promotionDetails having been set by updateData. If the lower-cased link text
      * matches the top-up label, the fill-account screen opens instead of a browser.
      */
-    @OnClick
+    @OnClick(R.id.promotionDetailsLinkTextView)
     public void onLinkClicked() {
         if (promotionDetails.getLinkText().toLowerCase().equals("įkrauk sąskaitą")) {
             if (mCameFromMyAccount) {
@@ -239,7 +239,7 @@ public class PromotionDetailsFragment extends PlansHostFragment implements Promo
         }
     }
 
-    @OnClick
+    @OnClick(R.id.f_pt_b_orderService)
     public void onOrderClicked() {
         if (mCameFromMyAccount) {
             // The last argument follows mCameFromMyAccount. The order screen receives the loaded
@@ -268,7 +268,7 @@ public class PromotionDetailsFragment extends PlansHostFragment implements Promo
      * after the first test failed, so there it opens the browser. Every remaining case, including
      * every spotify one, opens ActivateSpotifyFragment.
      */
-    @OnClick
+    @OnClick(R.id.f_pt_b_redirect)
     public void onRedirectButtonClicked() {
         if (promotionDetails.getLinkText().toLowerCase().equals("įkrauk sąskaitą")
                 && !promotionDetails.getType().toLowerCase().equals("spotify")) {
@@ -440,7 +440,7 @@ public class PromotionDetailsFragment extends PlansHostFragment implements Promo
         if (data.getFullDescription() != null) {
             // Only bare <p> tags get the negative margin; tags that carry attributes are left
             // unchanged.
-            String normalizedDescription = TextFormatter.fixEzysLink(
+            String normalizedDescription = TextFormatter.fixSiteLink(
                     data.getFullDescription().replace(
                             "<p>",
                             "<p style=\"margin:-5\">"
@@ -462,7 +462,7 @@ public class PromotionDetailsFragment extends PlansHostFragment implements Promo
                 normalizedRules = normalizedRules.replace("<li>", "<li>&nbsp;&nbsp;&nbsp;");
             }
 
-            normalizedRules = TextFormatter.fixEzysLink(normalizedRules);
+            normalizedRules = TextFormatter.fixSiteLink(normalizedRules);
 
             promotionDetailsRulesTextView.setHtml(normalizedRules);
         }
@@ -470,11 +470,11 @@ public class PromotionDetailsFragment extends PlansHostFragment implements Promo
         // A null or empty image URL sets the default drawable directly. Otherwise the same default
         // is passed into the loader chain.
         if (data.getImage() != null && !data.getImage().equals("")) {
-            g_2.b(promotionDetailsLogoImageView.getContext())
-                    .a(data.getImage())
-                    .b(getDefaultImage())
-                    .a(getDefaultImage())
-                    .a(promotionDetailsLogoImageView);
+            Glide.with(promotionDetailsLogoImageView.getContext())
+                    .load(data.getImage())
+                    .error(getDefaultImage())
+                    .placeholder(getDefaultImage())
+                    .into(promotionDetailsLogoImageView);
         } else {
             promotionDetailsLogoImageView.setImageDrawable(getDefaultImage());
         }

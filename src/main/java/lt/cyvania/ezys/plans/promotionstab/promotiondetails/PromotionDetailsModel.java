@@ -2,7 +2,7 @@ package lt.cyvania.ezys.plans.promotionstab.promotiondetails;
 
 import lt.cyvania.ezys.other.network.NetworkResponse;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface PromotionDetailsModel {
     /**
@@ -13,10 +13,10 @@ public interface PromotionDetailsModel {
      * @param number phone number
      * @return observable
      */
-    c_2<NetworkResponse<PromotionDetails>> getPromotionDetails(String token, int id, String number);
+    Observable<NetworkResponse<PromotionDetails>> getPromotionDetails(String token, int id, String number);
 
     /**
      * The response carries no data, only success or error.
      */
-    c_2<NetworkResponse<Void>> getSpotifyStatus(String token, String number);
+    Observable<NetworkResponse<Void>> getSpotifyStatus(String token, String number);
 }

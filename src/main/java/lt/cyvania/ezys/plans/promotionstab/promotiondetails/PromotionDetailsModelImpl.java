@@ -6,7 +6,7 @@ import lt.cyvania.ezys.other.network.NetworkManager;
 import lt.cyvania.ezys.other.network.NetworkResponse;
 import lt.cyvania.ezys.other.network.PlansAndPromosService;
 
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -43,13 +43,13 @@ public class PromotionDetailsModelImpl extends ReadableErrorTransformer implemen
      * @return Observable with data or error
      */
     @Override
-    public c_2<NetworkResponse<PromotionDetails>> getPromotionDetails(String token, int promotionId, String number) {
+    public Observable<NetworkResponse<PromotionDetails>> getPromotionDetails(String token, int promotionId, String number) {
         // The token is passed unchanged; the presenter already adds the "Bearer " prefix.
-        return addReadableErrors(plansAndPromosService.getPromotionsDetails(token, promotionId, number).b(Schedulers.io()));
+        return addReadableErrors(plansAndPromosService.getPromotionsDetails(token, promotionId, number).subscribeOn(Schedulers.io()));
     }
 
     @Override
-    public c_2<NetworkResponse<Void>> getSpotifyStatus(String token, String number) {
-        return addReadableErrors(checkSpotifyService.checkSpotify(token, number).b(Schedulers.io()));
+    public Observable<NetworkResponse<Void>> getSpotifyStatus(String token, String number) {
+        return addReadableErrors(checkSpotifyService.checkSpotify(token, number).subscribeOn(Schedulers.io()));
     }
 }

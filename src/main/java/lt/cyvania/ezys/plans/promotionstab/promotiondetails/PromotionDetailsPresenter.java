@@ -132,8 +132,8 @@ public class PromotionDetailsPresenter {
         // The request is kept in a field so unsubscribe() can stop it and subscribe() can tell it
         // was stopped.
         mGetPromotionDetailsSubscription = model.getPromotionDetails("Bearer " + token, promotionId, number)
-                .a(scheduler)
-                .a(new Action1<NetworkResponse<PromotionDetails>>() {
+                .observeOn(scheduler)
+                .subscribe(new Action1<NetworkResponse<PromotionDetails>>() {
                     @Override
                     public void call(NetworkResponse<PromotionDetails> commonResponse) {
                         mPromotionDetails = commonResponse.data;

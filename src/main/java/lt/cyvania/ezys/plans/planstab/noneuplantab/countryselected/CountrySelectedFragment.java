@@ -75,7 +75,7 @@ public class CountrySelectedFragment
 		pagerAdapter = new PlansPagerAdapter(getChildFragmentManager(), vpRowPlansList.getId(), list, 5);
 		vpRowPlansList.setAdapter(pagerAdapter);
 		pagerAdapter.notifyDataSetChanged();
-		vpRowPlansList.a(pagerAdapter);
+		vpRowPlansList.addOnPageChangeListener(pagerAdapter);
 		vpRowPlansList.setCurrentItem(0);
 		// Set to the plan count so every page stays created, e.g. 4 plans gives a limit of 4.
 		vpRowPlansList.setOffscreenPageLimit(list != null ? list.size() : 3);
@@ -188,7 +188,7 @@ public class CountrySelectedFragment
 			fragment.setPageReady(true);
 		}
 
-		getFragmentManager().b();
+		getFragmentManager().popBackStack();
 	}
 
 	@Override

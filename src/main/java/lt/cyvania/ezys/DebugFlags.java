@@ -1,0 +1,9 @@
+package lt.cyvania.ezys;
+
+/**
+ * Switches for debug-only code. FALSE keeps such code off, like Constants.FALSE.
+ */
+public final class DebugFlags {
+
+    public static final Boolean FALSE = false;
+}

@@ -1,0 +1,21 @@
+package lt.cyvania.ezys;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import lt.cyvania.ezys.account.AccountFragment;
+import lt.cyvania.ezys.activity.MainActivity;
+import lt.cyvania.ezys.authentication.AuthenticationFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void splashOpensTheLoginScreenWhenNoUserIsStored() {
+        MainActivity main = AppDriver.start();
+        assertNotNull(AppDriver.await(main, AuthenticationFragment.class));
+        assertNull(AppDriver.find(main, AccountFragment.class));
+    }
+}
