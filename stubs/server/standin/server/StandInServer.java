@@ -38,12 +38,19 @@ public class StandInServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    private final Api api;
+    private final JsonObject seed;
+    private volatile Api api;
 
-    private StandInServer(HttpServer http, ExecutorService pool, Api api) {
+    private StandInServer(HttpServer http, ExecutorService pool, JsonObject seed) {
         this.http = http;
         this.pool = pool;
-        this.api = api;
+        this.seed = seed;
+        this.api = new Api(seed.deepCopy());
+    }
+
+    /** Back to the seed data and default settings (for tests). */
+    public void reset() {
+        api = new Api(seed.deepCopy());
     }
 
     /** Binds 127.0.0.1:port (0 picks a free port) and returns the running server. */
@@ -59,7 +66,7 @@ public class StandInServer {
                 t.setDaemon(true);
                 return t;
             });
-            StandInServer server = new StandInServer(http, pool, new Api(seed));
+            StandInServer server = new StandInServer(http, pool, seed);
             http.createContext("/", server::handle);
             http.setExecutor(pool);
             http.start();

@@ -11,10 +11,20 @@ import android.widget.TextView;
 import android.widget.VideoView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import lt.cyvania.ezys.activity.LaunchModeFourActivity;
 import lt.cyvania.ezys.activity.MainActivity;
+import lt.cyvania.ezys.base.BaseApplication;
+import lt.cyvania.ezys.other.userdataholder.Token;
+import lt.cyvania.ezys.other.userdataholder.UserDataHolder;
 import com.google.firebase.FirebaseApp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.firebase.provider.FirebaseInitProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +33,8 @@ import standin.server.StandInServer;
 /** Starts the app as its launcher does, against the stand-in server, and drives its screens. */
 public final class AppDriver {
     public static final StandInServer SERVER = StandInServer.start(0);
+    /** The LOCAL environment's base URL (the launcher's). */
+    public static final String BASE = "http://dev-tunnel.example/www.carrier.example/web/";
 
     static {
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -33,7 +45,12 @@ public final class AppDriver {
 
     /** The launcher activity, the splash video ended as the device would, then the main screen it opens. */
     public static MainActivity start() {
-        installProviders();
+        SERVER.reset();
+        return start(true);
+    }
+
+    private static MainActivity start(boolean providers) {
+        if (providers) installProviders();
         Activity splash = Robolectric.buildActivity(LaunchModeFourActivity.class).setup().get();
         VideoView video = splash.findViewById(R.id.vwSplashVideo);
         shadowOf(video).getOnCompletionListener().onCompletion(null);
@@ -42,6 +59,36 @@ public final class AppDriver {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         idle();
         return main;
+    }
+
+    /**
+     * The app's start with a user stored as a log-in leaves it: the number and the tokens that the
+     * stand-in server gives for that number and password.
+     */
+    public static MainActivity startLoggedIn(String number, String password) {
+        SERVER.reset();
+        installProviders();
+        JsonObject token = post("login/form/", "number=" + number + "&code=" + password).getAsJsonObject("data");
+        UserDataHolder user = BaseApplication.getUserDataHolder(RuntimeEnvironment.getApplication());
+        user.setNumber(number);
+        user.setToken(new Token(token.get("access").getAsString(), token.get("refresh").getAsString()));
+        return start(false);
+    }
+
+    /** A form POST to the stand-in server's api, as the app sends it. */
+    public static JsonObject post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(BASE + "api/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(in).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The platform creates the manifest's content providers before the app runs; Robolectric leaves that to the test. */

@@ -18,4 +18,11 @@ public class StartTest {
         assertNotNull(AppDriver.await(main, AuthenticationFragment.class));
         assertNull(AppDriver.find(main, AccountFragment.class));
     }
+
+    @Test
+    public void splashOpensTheAccountScreenWhenAUserIsStored() {
+        MainActivity main = AppDriver.startLoggedIn("61234567", "Password1");
+        assertNotNull(AppDriver.await(main, AccountFragment.class));
+        assertNull(AppDriver.find(main, AuthenticationFragment.class));
+    }
 }
