@@ -1,0 +1,79 @@
+package lt.cyvania.ezys.ezys_mobile
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.glance.ExperimentalGlanceApi
+import androidx.glance.appwidget.compose
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import kotlinx.coroutines.runBlocking
+import lt.cyvania.ezys.R
+import lt.cyvania.ezys.ezys_mobile.widget.CommonUsageWidget
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import state.WidgetState
+import unnamed.HomeWidgetGlanceStateDefinition
+
+@RunWith(RobolectricTestRunner::class)
+class UsageWidgetTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @OptIn(ExperimentalGlanceApi::class)
+    private fun texts(usage: String?): List<String> {
+        val preferences = context.getSharedPreferences(HomeWidgetGlanceStateDefinition.PREFERENCES, Context.MODE_PRIVATE)
+        preferences.edit().putString("widgetBalance", "12.50").putString("widgetPhoneNumber", "61234567")
+            .putString("widgetCommonUsage", usage).commit()
+        val views = runBlocking { CommonUsageWidget().compose(context, state = WidgetState(preferences)) }
+        val found = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is TextView && v.visibility == View.VISIBLE) found.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(views.apply(context, FrameLayout(context)))
+        return found
+    }
+
+    @Test
+    fun drawsTheBalanceCardAndTheNumber() {
+        val plan = """{"remainingPercentage":"40","remainingAmount":{"unlimited":false,"value":"2","unit":"gb"},"type":"data","zone":"home"}"""
+        val shown = texts("""{"orderedPlans":[$plan]}""")
+        assertTrue(shown.toString(), shown.containsAll(listOf("12.50", "+370 612 34567")))
+        assertFalse(shown.toString(), shown.contains(context.getString(R.string.usage_widget_no_plans_title)))
+    }
+
+    @Test
+    fun withoutPlansShowsTheNoPlansText() {
+        assertTrue(texts("""{"orderedPlans":[]}""").contains(context.getString(R.string.usage_widget_no_plans_title)))
+    }
+
+    @Test
+    fun withoutUsageDataShowsTheEmptyState() {
+        val shown = texts(null)
+        assertTrue(shown.toString(), shown.contains(context.getString(R.string.usage_widget_empty_widget_message)))
+    }
+
+    @Test
+    fun mainActivityPassesTheConsentResultToItsChannel() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val registry = (activity as ComponentActivity).activityResultRegistry
+        val codes = registry.javaClass.superclass.getDeclaredField("mRcToKey").apply { isAccessible = true }.get(registry) as Map<*, *>
+        // the consent screen's answer, as the device hands it back to the launcher the activity registered
+        registry.dispatchResult(codes.keys.single() as Int, Activity.RESULT_OK,
+            Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your code 12345678"))
+        controller.pause().stop().start()
+        val sent = activity.flutterEngine.dartExecutor.binaryMessenger.sent
+        assertEquals(listOf("sms_consent", "onAllowed", "Your code 12345678"), sent.last().toList())
+    }
+}

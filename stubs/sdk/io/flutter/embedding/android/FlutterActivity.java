@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Flutter host's FlutterActivity (the Flutter engine is a host program that is not
+ * rebuilt here): on creation it makes an engine and lets the activity configure it, as the host does.
+ */
+package io.flutter.embedding.android;
+
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+public class FlutterActivity extends ComponentActivity {
+
+    private FlutterEngine flutterEngine;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        flutterEngine = new FlutterEngine(this);
+        configureFlutterEngine(flutterEngine);
+    }
+
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+    }
+
+    public FlutterEngine getFlutterEngine() {
+        return flutterEngine;
+    }
+}
