@@ -162,6 +162,10 @@ class Api {
             env.add("data", route(r, env));
             return new Reply(200, env);
         } catch (Fail f) {
+            if (f.status == 401 && r.path.equals("login/refresh")) {
+                // A refused refresh has no body: the app reads any envelope there as new tokens.
+                return new Reply(401, null);
+            }
             return new Reply(f.status, envelope(false, f.status, f.code, f.getMessage(), f.data));
         }
     }
@@ -272,8 +276,16 @@ class Api {
                 }
                 return list;
             }
-            case "GET content/banks":
-                return seed.get("banks");
+            case "GET content/banks": {
+                // the app loads each icon as given: the full address
+                JsonArray list = new JsonArray();
+                for (JsonElement bank : seed.getAsJsonArray("banks")) {
+                    JsonObject copy = bank.getAsJsonObject().deepCopy();
+                    copy.addProperty("icon_url", r.base + str(copy, "icon_url"));
+                    list.add(copy);
+                }
+                return list;
+            }
             case "GET content/visabenefits":
                 return seed.get("partners");
             case "GET roaming":
@@ -514,10 +526,12 @@ class Api {
         return new JsonPrimitive("OK");
     }
 
-    private JsonElement link(JsonObject a, String type, String id) {
-        if (type == null || id == null) {
+    /** The app sends the social token in "id"; like login/social, the token names its id. */
+    private JsonElement link(JsonObject a, String type, String token) {
+        if (type == null || token == null) {
             throw new Fail(400, "UnableToLink", "Nothing to link");
         }
+        String id = socialTokens.getOrDefault(token, token);
         String linked = str(a, socialKey(type));
         if (linked != null && !linked.equals(id)) {
             throw new Fail(400, "UnableToLink" + cap(type), "Another account is linked");
@@ -737,10 +751,13 @@ class Api {
                 double lim = d(g, GAINS[t][0]);
                 double used = e.has("used") && e.getAsJsonObject("used").has(GAINS[t][0]) ? d(e.getAsJsonObject("used"), GAINS[t][0]) : 0;
                 String left = lim < 0 ? null : num(Math.max(0, lim - used));
+                // A rollover plan's data moves on at renewal; nothing has been moved yet here.
+                boolean rollover = t == 2 && g.has("rollover") && g.get("rollover").getAsBoolean();
                 p.add(new String[]{"call_gain", "sms_gain", "data_gain", "data_gain_eu", "data_gain_row"}[t],
                         obj("is_unlimited", lim < 0, "limit", lim < 0 ? null : num(lim), "unit", GAINS[t][1], "description", GAINS[t][2],
                                 "remainder_value", left, "remainder_value_unit", GAINS[t][1], "sum_remainder_value", left, "sum_remainder_value_unit", GAINS[t][1],
-                                "standard_rates_apply", false, "has_rollover", false, "bs_zone_enabled", false));
+                                "standard_rates_apply", false, "has_rollover", rollover, "rollover_total_value", rollover ? "0" : null,
+                                "rollover_total_value_unit", rollover ? GAINS[t][1] : null, "bs_zone_enabled", false));
             }
         }
         JsonArray custom = new JsonArray();
@@ -982,7 +999,7 @@ class Api {
     private JsonElement promoList(String base) {
         JsonArray list = new JsonArray();
         for (JsonObject p : promos.values()) {
-            list.add(obj("id", i(p, "id"), "name", str(p, "name"), "type", str(p, "type"), "end_date", LocalDate.now().plusDays(i(p, "end_days")).toString(),
+            list.add(obj("id", i(p, "id"), "name", str(p, "name"), "type", str(p, "type"), "end_date", LocalDate.now().plusDays(i(p, "end_days")) + " 23:59:59",
                     "image", str(p, "image"), "link", link(p, base), "link_text", str(p, "link_text")));
         }
         return list;
@@ -1122,7 +1139,7 @@ class Api {
     private JsonElement widget(JsonObject a) {
         JsonObject info = accountInfo(a).getAsJsonObject();
         JsonObject w = obj("account_balance", money(d(a, "balance")), "account_balance_units", EUR, "tips_balance", String.valueOf(tips(a)), "tips_balance_units", TIPS,
-                "location", roaming(a).equals("on") ? "Roaming" : "Lithuania", "is_account_expired", LocalDate.parse(str(a, "account_valid_till")).isBefore(LocalDate.now()));
+                "location", roaming(a).equals("on") ? "Roaming" : null, "is_account_expired", LocalDate.parse(str(a, "account_valid_till")).isBefore(LocalDate.now()));
         String[][] keys = {{"1", "voice"}, {"2", "sms"}, {"3", "data"}};
         for (JsonElement b : info.getAsJsonObject("gains_rem").getAsJsonArray("benefits")) {
             for (String[] k : keys) {

@@ -146,7 +146,7 @@ public class StandInServer {
                 synchronized (api) {
                     reply = api.call(req);
                 }
-                send(ex, reply.status, "application/json; charset=utf-8", reply.body.toString().getBytes(StandardCharsets.UTF_8));
+                send(ex, reply.status, "application/json; charset=utf-8", reply.body == null ? new byte[0] : reply.body.toString().getBytes(StandardCharsets.UTF_8));
             } else {
                 page(ex, path, params, "http://" + host);
             }

@@ -102,6 +102,12 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A tap, then the looper runs: ButterKnife's debouncing (static) takes taps again only after that. */
+    public static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
     /** Lets the main looper and the io threads run until the condition holds (10 s at most). */
     public static void waitUntil(BooleanSupplier condition) {
         long until = System.currentTimeMillis() + 10000;

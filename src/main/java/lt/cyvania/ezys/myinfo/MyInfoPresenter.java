@@ -88,7 +88,7 @@ public class MyInfoPresenter {
         String number = userDataHolder.getNumber();
         String accessToken = userDataHolder.getAccessToken();
 
-        userSubscription = api.getUser(accessToken, number)
+        userSubscription = api.getUser("Bearer " + accessToken, number)
                 .observeOn(scheduler)
                 .subscribe(new Action1<NetworkResponse<User>>() {
                     @Override
@@ -140,8 +140,6 @@ public class MyInfoPresenter {
             String userNumber = userDataHolder.getNumber();
             String accessToken = userDataHolder.getAccessToken();
 
-            // The access token gets the "Bearer " prefix here, while loadUser passes it without
-            // one.
             linkSubscription = this.api.linkSocialAccount("Bearer " + accessToken, signIn.getName(), token, userNumber)
                     .observeOn(scheduler)
                     .subscribe(new Action1<NetworkResponse>() {
@@ -329,7 +327,7 @@ public class MyInfoPresenter {
                                 out += signIn.getName();
                             }
 
-                            view.showError(out);
+                            view.showError(errorHelper.getErrorMessage(out));
                             view.resetToggle(signIn);
                             unlinkSubscription.unsubscribe();
                             unlinkSubscription = null;

@@ -53,7 +53,7 @@ public class SocialProfileUpdater {
         String e164number = userDataHolder.getNumber();
         String token = userDataHolder.getAccessToken();
 
-        myInfoService.getUser(token, e164number)
+        myInfoService.getUser("Bearer " + token, e164number)
                 .observeOn(scheduler)
                 .subscribe(new Action1<NetworkResponse<User>>() {
                     @Override

@@ -69,7 +69,7 @@ public class EzysWidgetHelper {
         updateIntent.setAction("EZYS.ACTION_REFRESH_CLICK");
         // Request code 0 with FLAG_UPDATE_CURRENT means every build reuses one broadcast
         // PendingIntent and refreshes its extras.
-        PendingIntent pendingIntentUpdate = PendingIntent.getBroadcast(context, 0, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentUpdate = PendingIntent.getBroadcast(context, 0, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.widget_btn_reload, pendingIntentUpdate);
 
         Intent openAppIntent = new Intent(Intent.ACTION_MAIN);
@@ -78,7 +78,7 @@ public class EzysWidgetHelper {
         // Tapping anywhere on the widget, including every order and top-up button, opens the
         // launch activity chosen for env.
         openAppIntent.setComponent(new ComponentName(context.getPackageName(), getLaunchActivityName(env)));
-        PendingIntent pendingIntentOpenApp = PendingIntent.getActivity(context, 0, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentOpenApp = PendingIntent.getActivity(context, 0, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.widget_ll, pendingIntentOpenApp);
         views.setOnClickPendingIntent(R.id.widget_btn_login, pendingIntentOpenApp);
         views.setOnClickPendingIntent(R.id.widget_btn_top_up, pendingIntentOpenApp);
@@ -243,7 +243,7 @@ public class EzysWidgetHelper {
         Intent updateServiceIntent = new Intent(context, EzysAppWidgetUpdateService.class);
         // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent, so repeated calls keep a single
         // alarm instead of stacking them.
-        PendingIntent pendingUpdate = PendingIntent.getService(context, 0, updateServiceIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingUpdate = PendingIntent.getService(context, 0, updateServiceIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // The first run fires immediately and then roughly hourly. ELAPSED_REALTIME does not wake
         // a sleeping device.

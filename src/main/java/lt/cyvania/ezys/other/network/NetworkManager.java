@@ -104,6 +104,8 @@ public class NetworkManager {
 
                     if (originalResponse.code() == 401) {
                         LoggingHelper.AddDebugInfo(TAG, "OriginalRequest unauthorized, trying to refresh token. ");
+                        // OkHttp makes no further request on this chain while a response is open.
+                        originalResponse.close();
                         NetworkResponse reauthNetworkResponse = null;
 
                         try {

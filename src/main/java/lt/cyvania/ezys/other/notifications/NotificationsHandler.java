@@ -87,7 +87,7 @@ public class NotificationsHandler {
         // The current time, cast to int, is the request code, so each notification gets its own
         // PendingIntent rather than one reused with older extras. The cast keeps only the low 32
         // bits, so the code can be negative.
-        PendingIntent pIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, 0);
+        PendingIntent pIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE);
         Notification notification;
 
         // setColor is only used from API 21 up; apart from that the two builders match. The later

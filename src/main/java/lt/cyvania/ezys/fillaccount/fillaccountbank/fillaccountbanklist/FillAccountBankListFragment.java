@@ -14,6 +14,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -339,14 +340,16 @@ public class FillAccountBankListFragment extends BaseFragment implements BankLis
 
     public void showPaymentResult(int resultCode, String text)
     {
+        // Opening My account takes this fragment off the screen, so the activity is kept for the message
+        FragmentActivity activity = getActivity();
         AccountFragment accountFragment =
-            (AccountFragment)getActivity().getSupportFragmentManager().findFragmentById(R.id.container);
+            (AccountFragment)activity.getSupportFragmentManager().findFragmentById(R.id.container);
 
         accountFragment.openChildFragment(MyAccountFragment.newInstance());
 
         if(!text.equals(""))
         {
-            showMessage(resultCode, text);
+            showMessage(activity, resultCode, text);
         }
     }
 

@@ -520,11 +520,15 @@ public class PlansTabSelectionState implements SetPlansTabView {
                         priceTipsUnits = extraPlans.get(getDataPosition()).getPriceTipsUnits();
             }
         }
-        // Promos are dropped only when the selected mini or data plan lists their id. Each shown
-        // promo adds itself, its icon and both prices to the order.
+        // Promos are dropped when the selected maxi, mini or data plan lists their id, as in
+        // refreshPlans. Each shown promo adds itself, its icon and both prices to the order.
         for (Integer index : getPromoPositions()) {
             boolean show = true;
             PlansTabPlan gain = allPlans.get(index);
+            if (bundlePlan != null && bundlePlan.getCustomGainsPromosIds() != null
+                    && bundlePlan.getCustomGainsPromosIds().contains(Integer.toString(gain.getId()))) {
+                show = false;
+            }
             if (bundleMiniPlan != null) {
                 ArrayList<String> gainIds = bundleMiniPlan.getCustomGainsPromosIds();
                 if (gainIds != null && gainIds.size() > 0) {
