@@ -48,9 +48,17 @@ public class StandInServer {
         this.api = new Api(seed.deepCopy());
     }
 
-    /** Back to the seed data and default settings (for tests). */
+    /**
+     * Back to the seed data and default settings (for tests). Tokens already given stay valid, so a
+     * late request of an earlier run is still answered rather than refused.
+     */
     public void reset() {
-        api = new Api(seed.deepCopy());
+        Api fresh = new Api(seed.deepCopy());
+        synchronized (api) {
+            fresh.accessTokens.putAll(api.accessTokens);
+            fresh.refreshTokens.putAll(api.refreshTokens);
+        }
+        api = fresh;
     }
 
     /** Binds 127.0.0.1:port (0 picks a free port) and returns the running server. */

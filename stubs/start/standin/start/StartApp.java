@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
-import com.google.firebase.provider.FirebaseInitProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import lt.cyvania.ezys.R;
@@ -41,8 +40,6 @@ public class StartApp {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         try {
-            // the platform creates the manifest's content providers before the app runs
-            Robolectric.setupContentProvider(FirebaseInitProvider.class, "lt.cyvania.ezys.firebaseinitprovider");
             Activity splash = Robolectric.buildActivity(LaunchModeFourActivity.class).setup().get();
             VideoView video = splash.findViewById(R.id.vwSplashVideo);
             shadowOf(video).getOnCompletionListener().onCompletion(null);

@@ -22,10 +22,8 @@ import lt.cyvania.ezys.activity.MainActivity;
 import lt.cyvania.ezys.base.BaseApplication;
 import lt.cyvania.ezys.other.userdataholder.Token;
 import lt.cyvania.ezys.other.userdataholder.UserDataHolder;
-import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.firebase.provider.FirebaseInitProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
@@ -46,11 +44,10 @@ public final class AppDriver {
     /** The launcher activity, the splash video ended as the device would, then the main screen it opens. */
     public static MainActivity start() {
         SERVER.reset();
-        return start(true);
+        return launch();
     }
 
-    private static MainActivity start(boolean providers) {
-        if (providers) installProviders();
+    private static MainActivity launch() {
         Activity splash = Robolectric.buildActivity(LaunchModeFourActivity.class).setup().get();
         VideoView video = splash.findViewById(R.id.vwSplashVideo);
         shadowOf(video).getOnCompletionListener().onCompletion(null);
@@ -67,12 +64,11 @@ public final class AppDriver {
      */
     public static MainActivity startLoggedIn(String number, String password) {
         SERVER.reset();
-        installProviders();
         JsonObject token = post("login/form/", "number=" + number + "&code=" + password).getAsJsonObject("data");
         UserDataHolder user = BaseApplication.getUserDataHolder(RuntimeEnvironment.getApplication());
         user.setNumber(number);
         user.setToken(new Token(token.get("access").getAsString(), token.get("refresh").getAsString()));
-        return start(false);
+        return launch();
     }
 
     /** A form POST to the stand-in server's api, as the app sends it. */
@@ -88,13 +84,6 @@ public final class AppDriver {
             }
         } catch (IOException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /** The platform creates the manifest's content providers before the app runs; Robolectric leaves that to the test. */
-    public static void installProviders() {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            Robolectric.setupContentProvider(FirebaseInitProvider.class, "lt.cyvania.ezys.firebaseinitprovider");
         }
     }
 

@@ -144,6 +144,7 @@ public class VisaFragment extends BaseFragment implements
         View root = inflater.inflate(R.layout.fragment_visa, container, false);
 
         ButterKnife.bind(this, root);
+        mLvBenefits.setOnItemClickListener(this);
 
         // Created here so it exists before onViewCreated starts the loads.
         mPresenter = new VisaPresenter(getContext(), getUserDataHolder(), AndroidSchedulers.mainThread(),

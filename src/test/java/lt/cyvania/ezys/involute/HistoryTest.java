@@ -27,9 +27,9 @@ public class HistoryTest {
     public void historyTabShowsTheMonthsAndOpensFillAccountFromTheTipsNotReceivedRow() {
         MainActivity main = startLoggedIn("61234567", "Password1");
         InvoluteFragment f = openTab(main, R.id.historyTab, InvoluteFragment.class);
-        waitUntil(() -> f.mRlInfoBlock.getVisibility() == View.VISIBLE);
+        // the month cards show once the list has been laid out
+        waitUntil(() -> f.mRlInfoBlock.getVisibility() == View.VISIBLE && shows(f.getView(), "Maxi S"));
         assertTrue(shows(f.getView(), "This month"));
-        assertTrue(shows(f.getView(), "Maxi S"));
         assertTrue(shows(f.getView(), "Account history"));
         View tips = null;
         for (View v : f.getView().getTouchables()) {

@@ -34,7 +34,7 @@ public class MoreTest {
         waitUntil(() -> f.notificationsSwitch.isChecked() && shows(f.roamingSwitch, "Off"));
         click(f.roamingSwitch.findViewById(R.id.trackLayoutWrapper));
         waitUntil(() -> f.roamingSwitch.isChecked() && shows(f.roamingSwitch, "Turning on"));
-        assertTrue(shows(main.getWindow().getDecorView(), "Roaming is being switched on. It may take a few minutes."));
+        waitUntil(() -> shows(main.getWindow().getDecorView(), "Roaming is being switched on. It may take a few minutes."));
         assertEquals("on", SERVER.account("61234567").get("roaming_pending").getAsString());
 
         click(f.notificationsSwitch.findViewById(R.id.trackLayoutWrapper));

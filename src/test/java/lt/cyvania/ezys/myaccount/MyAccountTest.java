@@ -83,6 +83,8 @@ public class MyAccountTest {
         AccountFragment account = await(main, AccountFragment.class);
         await(main, MyAccountFragment.class);
         tab(main, R.id.plansTab, PlansFragment.class);
+        // the plans screen puts its list into its tab container before another tab replaces it
+        waitUntil(() -> account.getChildFragmentManager().findFragmentById(R.id.plansTabContainer) != null);
         tab(main, R.id.historyTab, InvoluteFragment.class);
         tab(main, R.id.ezioVisaTab, VisaFragment.class);
         tab(main, R.id.moreTab, MoreFragment.class);

@@ -2,6 +2,7 @@ package lt.cyvania.ezys.myinfo;
 
 import static org.junit.Assert.*;
 
+import lt.cyvania.ezys.AppDriver;
 import lt.cyvania.ezys.more.User;
 import lt.cyvania.ezys.myinfoedit.MyInfoValidatorImpl;
 import lt.cyvania.ezys.other.resources.ResourcesHandler;
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 public class MyInfoRulesTest {
     private final MyInfoValidatorImpl validator =
             new MyInfoValidatorImpl(new ErrorMessageHelper(), new PlainTextValidatorImpl(), new MailValidatorImpl());
+
+    private static final String NAME = "The name must have 2 to 25 letters.";
 
     private String check(String first, String last, String email) {
         return validator.validate(new User.Builder().setFirstname(first).setLastname(last).setEmail(email).build());
@@ -40,14 +43,16 @@ public class MyInfoRulesTest {
 
     @Test
     public void namesAre2To25LettersOrEmptyTheFirstFailingFieldIsReported() {
+        AppDriver.start(); // the app's start loads the server's texts
+        AppDriver.waitUntil(() -> NAME.equals(ResourcesHandler.getResource("invalid name")));
         assertNull(check("", "", ""));
         assertNull(check("Jo", "Jonaitis", "jonas@example.com"));
         assertNull(check("Ąžuolas", "", ""));
         assertNull(check("ž".repeat(25), "", ""));
-        assertEquals(ResourcesHandler.getResource("invalid name"), check("J", "Jonaitis", ""));
-        assertEquals(ResourcesHandler.getResource("invalid name"), check("a".repeat(26), "", "bad@"));
-        assertEquals(ResourcesHandler.getResource("invalid name"), check("Jonas1", "", ""));
-        assertEquals(ResourcesHandler.getResource("invalid surname"), check("Jonas", "J", "bad@"));
-        assertEquals(ResourcesHandler.getResource("invalid email"), check("Jonas", "Jonaitis", "bad@"));
+        assertEquals(NAME, check("J", "Jonaitis", ""));
+        assertEquals(NAME, check("a".repeat(26), "", "bad@"));
+        assertEquals(NAME, check("Jonas1", "", ""));
+        assertEquals("The surname must have 2 to 25 letters.", check("Jonas", "J", "bad@"));
+        assertEquals("Enter a valid email address.", check("Jonas", "Jonaitis", "bad@"));
     }
 }

@@ -17,6 +17,7 @@ import lt.cyvania.ezys.activity.MainActivity;
 import lt.cyvania.ezys.myaccount.MyAccountFragment;
 import lt.cyvania.ezys.plans.PlansFragment;
 import lt.cyvania.ezys.plans.devicestab.DevicesTabFragment;
+import lt.cyvania.ezys.plans.planstab.setplantab.SetPlansTabFragment;
 import lt.cyvania.ezys.plans.promotionstab.PromotionsFragment;
 import lt.cyvania.ezys.plans.promotionstab.promotiondetails.PromotionDetailsFragment;
 import lt.cyvania.ezys.plans.specialtab.SpecialFragment;
@@ -33,6 +34,7 @@ public class PlansTabsTest {
         await(main, AccountFragment.class);
         main.findViewById(R.id.plansTab).performClick();
         PlansFragment hub = await(main, PlansFragment.class);
+        await(main, SetPlansTabFragment.class);
         ((TabLayout) hub.getView().findViewById(R.id.plansTabLayout)).getTabAt(tab).select();
         return main;
     }

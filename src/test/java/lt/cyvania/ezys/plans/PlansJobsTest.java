@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.Fragment;
@@ -90,6 +91,10 @@ public class PlansJobsTest {
         assertTrue(shows(orderBar, "To pay 10,98 EUR"));
         orderBar.performClick();
         assertNotNull(await(main, OrderFragment.class));
+        // the basket holds the maxi and the data plan
+        TextView total = main.findViewById(R.id.orderPriceTextView);
+        waitUntil(() -> total.length() > 0);
+        assertEquals("10,98", total.getText().toString());
     }
 
     @Test

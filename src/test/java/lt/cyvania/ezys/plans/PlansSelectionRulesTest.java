@@ -16,7 +16,6 @@ import lt.cyvania.ezys.plans.planstab.setplantab.PlansTabSelectionState;
 import lt.cyvania.ezys.plans.planstab.setplantab.SetPlanTabPresenter;
 import lt.cyvania.ezys.plans.planstab.setplantab.SetPlanTabView;
 import lt.cyvania.ezys.AppDriver;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PlansSelectionRulesTest {
     private final String[] total = new String[1];
-
-    @Before
-    public void logging() {
-        AppDriver.installProviders();
-    }
 
     private static PlansTabPlan plan(int id, String type, int sub, float price, String... includedPromos) {
         PlansTabPlan p = new PlansTabPlan();

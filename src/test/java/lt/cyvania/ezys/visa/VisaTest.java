@@ -24,7 +24,11 @@ public class VisaTest {
         assertEquals("4000123412341234", f.mTvCode.getText().toString());
         assertTrue(((BitmapDrawable) f.mIvBarcode.getDrawable()).getBitmap().getWidth() > 0);
         assertTrue(shows(f.getView(), "10% OFF AT COFFEE HOUSE"));
-        click(f.getView().findViewById(R.id.f_v_btn_visa_benefits));
+        f.mLvBenefits.performItemClick(f.mLvBenefits.getChildAt(1), 1, 1);
+        await(main, VisaWebViewFragment.class);
+        main.onBackPressed();
+        VisaFragment back = await(main, VisaFragment.class);
+        click(back.getView().findViewById(R.id.f_v_btn_visa_benefits));
         VisaWebViewFragment web = await(main, VisaWebViewFragment.class);
         assertTrue(shadowOf(web.mWvVisa).getLastLoadedUrl().startsWith(BASE));
     }
