@@ -95,6 +95,7 @@ public class PlansJobsTest {
         TextView total = main.findViewById(R.id.orderPriceTextView);
         waitUntil(() -> total.length() > 0);
         assertEquals("10,98", total.getText().toString());
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
@@ -117,6 +118,7 @@ public class PlansJobsTest {
         assertTrue(shows(orderBar, "To pay 1,99 EUR"));
         orderBar.performClick();
         assertNotNull(await(main, OrderFragment.class));
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         // a message handed back (as after a payment) closes the screens above the tabs and shows
         // on the next tab that opens
         plans.openTab(0, "Payment received");
