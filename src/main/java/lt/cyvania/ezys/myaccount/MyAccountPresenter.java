@@ -487,7 +487,7 @@ public class MyAccountPresenter {
                         }
                 });
             } else if (plan.getType().equals("PROMO")) {
-                cancelPromoSubscription = myAccountApi.cancelPromo(authToken, msisdn, plan.getId())
+                cancelPromoSubscription = myAccountApi.cancelPromo("Bearer " + authToken, msisdn, plan.getId())
                         .observeOn(schedulerTransformer)
                         .subscribe(new rx.functions.Action1<NetworkResponse<CancelPlan>>() {
                             @Override
@@ -510,7 +510,7 @@ public class MyAccountPresenter {
                         }
                 });
             } else {
-                cancelPlanSubscription = myAccountApi.cancelPlan(authToken, msisdn, plan.getId())
+                cancelPlanSubscription = myAccountApi.cancelPlan("Bearer " + authToken, msisdn, plan.getId())
                         .observeOn(schedulerTransformer)
                         .subscribe(new rx.functions.Action1<NetworkResponse<CancelPlan>>() {
                             @Override
