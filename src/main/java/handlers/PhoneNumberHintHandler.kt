@@ -3,14 +3,15 @@ package handlers
 import android.app.Activity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
+import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest
+import com.google.android.gms.auth.api.identity.Identity
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
 
 /**
- * The "phone_number_hint" channel: "requestPhoneNumberHint" shows Play services' phone number hint
- * through the launcher the activity registered. The hint's intent comes from play-services-auth's
- * Identity API, which is not in this build (its Google sign-in is a stand-in), so the call answers
- * "unavailable".
+ * The "phone_number_hint" channel: "requestPhoneNumberHint" asks Play services for the phone number
+ * hint screen and shows it through the launcher the activity registered, whose callback gets the
+ * answer. The call itself answers once the screen is shown, or with the error of the request.
  */
 class PhoneNumberHintHandler {
     private var channel: MethodChannel? = null
@@ -20,11 +21,17 @@ class PhoneNumberHintHandler {
         this.launcher = launcher
         channel = MethodChannel(messenger, "phone_number_hint").also {
             it.setMethodCallHandler { call, result ->
-                if (call.method == "requestPhoneNumberHint") {
-                    result.error("unavailable", "The phone number hint needs play-services-auth's Identity API", null)
-                } else {
+                if (call.method != "requestPhoneNumberHint") {
                     result.notImplemented()
+                    return@setMethodCallHandler
                 }
+                Identity.getSignInClient(activity)
+                    .getPhoneNumberHintIntent(GetPhoneNumberHintIntentRequest.builder().build())
+                    .addOnSuccessListener { hint ->
+                        this.launcher?.launch(IntentSenderRequest.Builder(hint).build())
+                        result.success(null)
+                    }
+                    .addOnFailureListener { e -> result.error("unavailable", e.message, null) }
             }
         }
     }

@@ -7,10 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.glance.ExperimentalGlanceApi
 import androidx.glance.appwidget.compose
 import com.google.android.gms.auth.api.phone.SmsRetriever
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.runBlocking
 import lt.cyvania.ezys.R
 import lt.cyvania.ezys.ezys_mobile.widget.CommonUsageWidget
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import state.WidgetState
 import unnamed.HomeWidgetGlanceStateDefinition
 
@@ -75,5 +79,24 @@ class UsageWidgetTest {
         controller.pause().stop().start()
         val sent = activity.flutterEngine.dartExecutor.binaryMessenger.sent
         assertEquals(listOf("sms_consent", "onAllowed", "Your code 12345678"), sent.last().toList())
+    }
+
+    @Test
+    fun phoneNumberHintAsksPlayServicesAndAnswersTheirError() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val answers = mutableListOf<String>()
+        activity.flutterEngine.dartExecutor.binaryMessenger.call("phone_number_hint", MethodCall("requestPhoneNumberHint", null),
+            object : MethodChannel.Result {
+                override fun success(result: Any?) { answers.add("shown") }
+                override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answers.add("$errorCode $errorMessage") }
+                override fun notImplemented() { answers.add("notImplemented") }
+            })
+        for (i in 0 until 100) {
+            if (answers.isNotEmpty()) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        // this device has no Play services: the Identity API answers that it is unavailable
+        assertTrue(answers.toString(), answers.single().startsWith("unavailable") && answers.single().contains("Identity"))
     }
 }
