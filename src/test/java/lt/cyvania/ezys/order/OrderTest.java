@@ -1,10 +1,13 @@
 package lt.cyvania.ezys.order;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static lt.cyvania.ezys.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.os.Looper;
 import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -16,6 +19,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import lt.cyvania.ezys.R;
 import lt.cyvania.ezys.account.AccountFragment;
@@ -62,9 +66,11 @@ public class OrderTest {
     static MainActivity openBasket(String number, String password, int type, int... plans) {
         MainActivity main = startLoggedIn(number, password);
         await(main, AccountFragment.class);
+        settle();
         main.findViewById(R.id.plansTab).performClick();
         PlansFragment hub = await(main, PlansFragment.class);
         await(main, SetPlansTabFragment.class);
+        settle();
         ArrayList<PlansTabPlan> basket = new ArrayList<>();
         for (int id : plans) {
             for (JsonElement p : serverPlans(number)) {
@@ -79,6 +85,11 @@ public class OrderTest {
         await(main, OrderFragment.class);
         waitUntil(() -> ((TextView) main.findViewById(R.id.orderPriceTextView)).length() > 0);
         return main;
+    }
+
+    /** A user's pause: the message bar's transition of what has just loaded runs to its end first. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     static void orderAndAwaitMyAccount(MainActivity main) {

@@ -10,13 +10,17 @@ import android.widget.TextView
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.glance.ExperimentalGlanceApi
+import androidx.glance.GlanceId
+import androidx.glance.action.actionParametersOf
 import androidx.glance.appwidget.compose
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.runBlocking
 import lt.cyvania.ezys.R
+import background.BackgroundIntent
 import lt.cyvania.ezys.ezys_mobile.widget.CommonUsageWidget
+import lt.cyvania.ezys.ezys_mobile.widget.InteractiveAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -65,6 +69,14 @@ class UsageWidgetTest {
     fun withoutUsageDataShowsTheEmptyState() {
         val shown = texts(null)
         assertTrue(shown.toString(), shown.contains(context.getString(R.string.usage_widget_empty_widget_message)))
+    }
+
+    @Test
+    fun refreshActionAsksTheAppInTheBackground() {
+        runBlocking { InteractiveAction().onAction(context, object : GlanceId {}, actionParametersOf()) }
+        val sent = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.single()
+        assertEquals(BackgroundIntent.ACTION, sent.action)
+        assertEquals("commonUsageWidget://action?refresh=true", sent.dataString)
     }
 
     @Test
