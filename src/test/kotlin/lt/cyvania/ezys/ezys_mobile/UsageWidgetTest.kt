@@ -66,6 +66,12 @@ class UsageWidgetTest {
     }
 
     @Test
+    fun aPendingActivationShowsTheLoadingState() {
+        val shown = texts("""{"orderedPlans":[],"pendingOperations":{"lastActivationStartedAt":"2026-12-16T10:00:00"}}""")
+        assertTrue(shown.toString(), shown.contains(context.getString(R.string.usage_widget_loading_message)))
+    }
+
+    @Test
     fun withoutUsageDataShowsTheEmptyState() {
         val shown = texts(null)
         assertTrue(shown.toString(), shown.contains(context.getString(R.string.usage_widget_empty_widget_message)))
