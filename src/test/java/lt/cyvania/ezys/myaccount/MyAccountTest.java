@@ -62,12 +62,6 @@ public class MyAccountTest {
         return c != null && c.getView() != null ? (OrderedPlansListItemFragment) c : null;
     }
 
-    /** A tap; ButterKnife's debouncing listeners take taps again once the looper has run. */
-    private static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
     private static void tab(MainActivity main, int id, Class<? extends Fragment> screen) {
         click(main.findViewById(id));
         await(main, screen);
