@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -95,6 +98,23 @@ public final class AppDriver {
     public static void click(View v) {
         v.performClick();
         idle();
+    }
+
+    /** A finger's tap where the view lies on the laid-out screen, delivered to the window. */
+    public static void tap(Activity activity, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Whether some of the view is drawn on the laid-out screen (shown, with a height that its parents leave it). */
+    public static boolean onScreen(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new Rect());
     }
 
     /** Lets the main looper and the io threads run until the condition holds (10 s at most). */

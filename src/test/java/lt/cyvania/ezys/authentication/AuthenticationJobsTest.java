@@ -130,6 +130,7 @@ public class AuthenticationJobsTest {
     @Test
     public void forgotPassword() {
         main = AppDriver.start();
+        assertTrue(((TextView) screen(LoginFragment.class).findViewById(R.id.forgotPasswordTextView)).length() > 0);
         click(screen(LoginFragment.class), R.id.forgotPasswordTextView);
         View v = screen(ForgotPasswordFragment.class);
         type(v, R.id.phoneNoEditText, "61234567");

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,11 +84,15 @@ public class SocialSignInTest {
         assertEquals("61234567", storedNumber());
     }
 
+    /** On a phone's screen (the default 470dp leaves the form no room for both sign-in buttons). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void logInWithFacebookLinkedToTwoNumbersLetsTheUserPickOne() {
         account("facebook", "fb-2001", "fb-token-2001", "Ona Onaite", "ona@fb.example");
         MainActivity main = start();
-        await(main, LoginFragment.class).getView().findViewById(R.id.facebookLoginButton).performClick();
+        View facebook = await(main, LoginFragment.class).getView().findViewById(R.id.facebookLoginButton);
+        waitUntil(() -> onScreen(facebook));
+        tap(main, facebook);
         NumberSelectDialog[] dialog = new NumberSelectDialog[1];
         waitUntil(() -> (dialog[0] = (NumberSelectDialog) main.getSupportFragmentManager().findFragmentByTag("NumberSelectDialog")) != null
                 && dialog[0].getView() != null);
