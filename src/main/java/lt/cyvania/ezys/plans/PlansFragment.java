@@ -246,6 +246,8 @@ public class PlansFragment extends PlansHostFragment implements
                             ? R.id.plansTabContainer
                             : R.id.plansFragmentContainerFrameLayout,
                     fragment);
+    // The tab container is shown only while it receives the fragment, so the main container's is seen.
+    ((View) mFlContainer.getParent()).findViewById(R.id.plansTabContainer).setVisibility(nestedMode ? View.VISIBLE : View.GONE);
 
     transaction.addToBackStack(fragmentName);
     transaction.commit();

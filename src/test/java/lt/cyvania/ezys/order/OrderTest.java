@@ -6,6 +6,7 @@ import static lt.cyvania.ezys.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.widget.TextView;
@@ -136,6 +137,7 @@ public class OrderTest {
         assertFalse(poor.findViewById(R.id.orderButton).isEnabled());
         assertEquals("Not enough funds: 1.59 EUR".replace('.', new java.text.DecimalFormatSymbols().getDecimalSeparator()),
                 ((TextView) poor.findViewById(R.id.orderPriceMessageTextView)).getText().toString());
+        assertTrue(poor.findViewById(R.id.orderPriceMessageTextView).isShown());
 
         // the money is spent elsewhere while the screen is open: the server refuses and its message shows
         MainActivity main = openBasket("61234567", "Password1", OrderFragment.TYPE.PLANS_TAB, MAXI_M);

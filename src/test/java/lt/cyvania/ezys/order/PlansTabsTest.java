@@ -47,7 +47,7 @@ public class PlansTabsTest {
         assertEquals(4, subTabs.getTabCount());
         assertEquals("All", subTabs.getTabAt(0).getText().toString());
         ListView rows = list.getView().findViewById(R.id.promotionsListView);
-        waitUntil(() -> rows.getChildCount() == 5);
+        waitUntil(() -> rows.getChildCount() == 5 && onScreen(rows));
         assertTrue(shows(rows, "DOUBLE DATA WEEKEND"));
         assertNotNull(((ImageView) rows.getChildAt(0).findViewById(R.id.promotionLogoImageView)).getDrawable());
 
@@ -56,7 +56,7 @@ public class PlansTabsTest {
         assertEquals("https://partner.example/insurance", shadowOf(main).getNextStartedActivity().getDataString());
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         PromotionDetailsFragment details = await(main, PromotionDetailsFragment.class);
-        waitUntil(() -> shows(details.getView(), "0,99"));
+        waitUntil(() -> shows(details.getView(), "0,99") && onScreen(details.getView()));
         assertTrue(shows(details.getView(), "DOUBLE DATA WEEKEND"));
         main.findViewById(R.id.f_pt_b_orderService).performClick();
 
