@@ -1,26 +1,23 @@
 package lt.cyvania.ezys.ezys_mobile
 
 import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
 import android.os.Looper
+import java.time.Duration
 import androidx.activity.ComponentActivity
-import androidx.glance.ExperimentalGlanceApi
-import androidx.glance.GlanceId
-import androidx.glance.action.actionParametersOf
-import androidx.glance.appwidget.compose
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import kotlinx.coroutines.runBlocking
 import lt.cyvania.ezys.R
 import background.BackgroundIntent
-import lt.cyvania.ezys.ezys_mobile.widget.CommonUsageWidget
-import lt.cyvania.ezys.ezys_mobile.widget.InteractiveAction
+import lt.cyvania.ezys.ezys_mobile.widget.CommonUsageWidgetReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,59 +27,103 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import state.WidgetState
 import unnamed.HomeWidgetGlanceStateDefinition
 
 @RunWith(RobolectricTestRunner::class)
 class UsageWidgetTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    @OptIn(ExperimentalGlanceApi::class)
-    private fun texts(usage: String?): List<String> {
+    /** A new widget id for each test: Glance keeps its sessions by id for the whole process. */
+    private val widgetId = ++lastWidgetId
+
+    companion object {
+        private var lastWidgetId = 0
+    }
+
+    /**
+     * The widget as the launcher host shows it: bound to an id of the app's receiver, which is sent the update
+     * broadcast with the home_widget state stored; its views for that id once they show the awaited text.
+     */
+    private fun drawn(usage: String?, awaited: String): View {
         val preferences = context.getSharedPreferences(HomeWidgetGlanceStateDefinition.PREFERENCES, Context.MODE_PRIVATE)
         preferences.edit().putString("widgetBalance", "12.50").putString("widgetPhoneNumber", "61234567")
             .putString("widgetCommonUsage", usage).commit()
-        val views = runBlocking { CommonUsageWidget().compose(context, state = WidgetState(preferences)) }
+        val receiver = ComponentName(context, CommonUsageWidgetReceiver::class.java)
+        val host = shadowOf(AppWidgetManager.getInstance(context))
+        // the provider that the manifest declares (xml/common_usage_widget_info), as the launcher lists it
+        val density = context.resources.displayMetrics.density
+        host.addInstalledProvider(AppWidgetProviderInfo().apply {
+            provider = receiver
+            minWidth = (250 * density).toInt()
+            minHeight = (110 * density).toInt()
+            initialLayout = androidx.glance.appwidget.R.layout.glance_default_loading_layout
+        })
+        host.bindAppWidgetId(widgetId, receiver)
+        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(receiver)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(widgetId)))
+        awaitThat { host.getViewFor(widgetId)?.let { awaited in texts(it) } == true }
+        return host.getViewFor(widgetId)
+    }
+
+    private fun texts(root: View): List<String> {
         val found = mutableListOf<String>()
         fun walk(v: View) {
             if (v is TextView && v.visibility == View.VISIBLE) found.add(v.text.toString())
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(views.apply(context, FrameLayout(context)))
+        walk(root)
         return found
+    }
+
+    private fun texts(usage: String?, awaited: String) = texts(drawn(usage, awaited))
+
+    /** Lets the main looper and the widget's worker threads run until the condition holds (20 s at most). */
+    private fun awaitThat(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20000
+        while (!condition()) {
+            assertTrue("the widget did not change in time", System.currentTimeMillis() < until)
+            // the widget's session runs on the main thread, with frame and timeout delays
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
     }
 
     @Test
     fun drawsTheBalanceCardAndTheNumber() {
         val plan = """{"remainingPercentage":"40","remainingAmount":{"unlimited":false,"value":"2","unit":"gb"},"type":"data","zone":"home"}"""
-        val shown = texts("""{"orderedPlans":[$plan]}""")
-        assertTrue(shown.toString(), shown.containsAll(listOf("12.50", "+370 612 34567")))
+        val shown = texts("""{"orderedPlans":[$plan]}""", "12.50")
+        assertTrue(shown.toString(), shown.contains("+370 612 34567"))
         assertFalse(shown.toString(), shown.contains(context.getString(R.string.usage_widget_no_plans_title)))
     }
 
     @Test
     fun withoutPlansShowsTheNoPlansText() {
-        assertTrue(texts("""{"orderedPlans":[]}""").contains(context.getString(R.string.usage_widget_no_plans_title)))
+        texts("""{"orderedPlans":[]}""", context.getString(R.string.usage_widget_no_plans_title))
     }
 
     @Test
     fun aPendingActivationShowsTheLoadingState() {
-        val shown = texts("""{"orderedPlans":[],"pendingOperations":{"lastActivationStartedAt":"2026-12-16T10:00:00"}}""")
-        assertTrue(shown.toString(), shown.contains(context.getString(R.string.usage_widget_loading_message)))
+        texts("""{"orderedPlans":[],"pendingOperations":{"lastActivationStartedAt":"2026-12-16T10:00:00"}}""",
+            context.getString(R.string.usage_widget_loading_message))
     }
 
     @Test
     fun withoutUsageDataShowsTheEmptyState() {
-        val shown = texts(null)
-        assertTrue(shown.toString(), shown.contains(context.getString(R.string.usage_widget_empty_widget_message)))
+        texts(null, context.getString(R.string.usage_widget_empty_widget_message))
     }
 
     @Test
-    fun refreshActionAsksTheAppInTheBackground() {
-        runBlocking { InteractiveAction().onAction(context, object : GlanceId {}, actionParametersOf()) }
-        val sent = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.single()
-        assertEquals(BackgroundIntent.ACTION, sent.action)
-        assertEquals("commonUsageWidget://action?refresh=true", sent.dataString)
+    fun refreshTapAsksTheAppInTheBackground() {
+        val widget = drawn("""{"orderedPlans":[]}""", "12.50")
+        fun find(v: View): View? = if ("Refresh button" == v.contentDescription) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        // the tap reaches the clickable row around the icon, as in the host's view
+        var tapped = find(widget)!!
+        while (!tapped.hasOnClickListeners()) tapped = tapped.parent as View
+        tapped.performClick()
+        val sent = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents
+        awaitThat { sent.any { it.action == BackgroundIntent.ACTION } }
+        assertEquals("commonUsageWidget://action?refresh=true", sent.single { it.action == BackgroundIntent.ACTION }.dataString)
     }
 
     @Test
