@@ -112,7 +112,7 @@ public class AuthPresenter {
                             .subscribe(new Action1<NetworkResponse<SocialLoginData>>() {
                                 @Override
                                 public void call(NetworkResponse<SocialLoginData> result) {
-                                    if (result.data.getNumber()==null) {
+                                    if (result.data==null || result.data.getNumber()==null) {
                                         // Several numbers are linked to the account, let the user pick one
                                         if (result.data==null || result.data.getNumbers().size()<=1) {
                                             // One or no candidate leaves nothing to choose from,
@@ -161,13 +161,13 @@ public class AuthPresenter {
                                     }
                                     view.hideProgress();
                                     String message = throwable.getMessage();
-                                    // The cast assumes every error on this stream is a
-                                    // NetworkMessageThrowable; any other type throws
-                                    // ClassCastException here.
-                                    NetworkMessageThrowable errorThrowable = (NetworkMessageThrowable)throwable;
+                                    // Only a NetworkMessageThrowable carries the server's
+                                    // reason; any other error is shown with its own message.
+                                    NetworkMessageThrowable errorThrowable = throwable instanceof NetworkMessageThrowable
+                                            ? (NetworkMessageThrowable)throwable : null;
                                     // A "UserNotFound" reason from the server opens registration
                                     // with the same social profile instead of showing an error.
-                                    if (errorThrowable.getThrowable().getMessage().contains("UserNotFound")) {
+                                    if (errorThrowable != null && errorThrowable.getThrowable().getMessage().contains("UserNotFound")) {
                                         view.openRegistration(signInType, socialData.getId(), socialData.getName(), socialData.getEmail(), socialData.getToken());
                                     }
                                     else {
