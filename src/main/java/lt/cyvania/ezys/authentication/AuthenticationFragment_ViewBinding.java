@@ -27,6 +27,11 @@ public class AuthenticationFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        AuthenticationFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.viewPager = null;
+        target.tabLayout = null;
     }
 }
