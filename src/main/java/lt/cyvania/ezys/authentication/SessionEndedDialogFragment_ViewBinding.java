@@ -47,6 +47,16 @@ public class SessionEndedDialogFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        SessionEndedDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.ivClose = null;
+        target.bClose = null;
+
+        ivCloseView.setOnClickListener(null);
+        ivCloseView = null;
+        bCloseView.setOnClickListener(null);
+        bCloseView = null;
     }
 }
