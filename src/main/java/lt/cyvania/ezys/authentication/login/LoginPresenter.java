@@ -73,11 +73,15 @@ public class LoginPresenter {
         lastNumber = number;
         lastPassword = password;
 
-        // Only the number is checked before the request; the password is checked after the server
-        // answers.
+        // The number and the password are both checked before the request.
         String numberError = validator.validateNumber(number);
         if (numberError != null) {
             view.showError(numberError);
+            return;
+        }
+        String inputPasswordError = validator.validatePassword(password);
+        if (inputPasswordError != null) {
+            view.showError(inputPasswordError);
             return;
         }
 
@@ -91,9 +95,8 @@ public class LoginPresenter {
                     @Override
                     public void call(NetworkResponse<Token> loginResponseDto) {
                         view.hideProgress();
-                        // A server success is still rejected when the password fails local
-                        // validation. The user then sees the validation error, and a failed login
-                        // event is logged.
+                        // The password passed local validation before the request was sent, so a
+                        // server success is stored as a session here.
                         String passwordError = validator.validatePassword(password);
                         if (passwordError != null) {
                             view.showError(passwordError);
