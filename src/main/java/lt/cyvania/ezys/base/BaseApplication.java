@@ -145,6 +145,8 @@ public class BaseApplication extends MultiDexApplication {
                                     response = installReferrerClient.getInstallReferrer();
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
+                                    installReferrerClient.endConnection();
+                                    break;
                                 }
                                 String referrerUrl = response.getInstallReferrer();
                                 long referrerClickTime = response.getReferrerClickTimestampSeconds();
