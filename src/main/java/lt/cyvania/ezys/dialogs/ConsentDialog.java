@@ -34,7 +34,9 @@ public class ConsentDialog extends BaseDialog {
     private int getTopInset() {
         TypedArray styledAttributes = getActivity().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         // Pixels. If the theme's action bar is 168 px tall, the inset is 178 px.
-        return (int) styledAttributes.getDimension(0, 0) + 10;
+        int inset = (int) styledAttributes.getDimension(0, 0) + 10;
+        styledAttributes.recycle();
+        return inset;
     }
 
     public void setConsentInfo(ConsentInfo consentInfo) {
