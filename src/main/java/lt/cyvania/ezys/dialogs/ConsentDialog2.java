@@ -27,6 +27,7 @@ public class ConsentDialog2 extends BaseDialog {
         final int[] textSizeAttr = new int[]{android.R.attr.actionBarSize};
         final TypedArray styledAttributes = getActivity().getTheme().obtainStyledAttributes(textSizeAttr);
         int minHeight = (int) styledAttributes.getDimension(0, 0) + 10;
+        styledAttributes.recycle();
         return minHeight;
     }
 
