@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import handlers.PhoneNumberHintHandler
 import handlers.SmsRetrieverHandler
-import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.GeneratedPluginRegistrant
@@ -15,7 +15,7 @@ import io.flutter.plugins.GeneratedPluginRegistrant
 /**
  * Both handlers are created with the activity and are released in onDestroy.
  */
-class MainActivity : FlutterActivity() {
+class MainActivity : FlutterFragmentActivity() {
     private val smsRetrieverHandler = SmsRetrieverHandler()
     private val phoneNumberHintHandler = PhoneNumberHintHandler()
 

@@ -133,7 +133,7 @@ class UsageWidgetTest {
         val registry = (activity as ComponentActivity).activityResultRegistry
         val codes = registry.javaClass.superclass.getDeclaredField("mRcToKey").apply { isAccessible = true }.get(registry) as Map<*, *>
         // the consent screen's answer, as the device hands it back to the launcher the activity registered
-        registry.dispatchResult(codes.keys.single() as Int, Activity.RESULT_OK,
+        registry.dispatchResult(codes.entries.single { (it.value as String).startsWith("activity_rq#") }.key as Int, Activity.RESULT_OK,
             Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your code 12345678"))
         controller.pause().stop().start()
         val sent = activity.flutterEngine.dartExecutor.binaryMessenger.sent

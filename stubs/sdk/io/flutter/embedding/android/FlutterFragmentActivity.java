@@ -1,16 +1,16 @@
 /*
- * Stand-in for the Flutter host's FlutterActivity (the Flutter engine is a host program that is not
+ * Stand-in for the Flutter host's FlutterFragmentActivity (the Flutter engine is a host program that is not
  * rebuilt here): on creation it makes an engine and lets the activity configure it, as the host does.
  */
 package io.flutter.embedding.android;
 
 import android.os.Bundle;
 
-import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
-public class FlutterActivity extends ComponentActivity {
+public class FlutterFragmentActivity extends FragmentActivity {
 
     private FlutterEngine flutterEngine;
 
