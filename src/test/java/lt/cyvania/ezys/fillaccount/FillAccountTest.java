@@ -101,7 +101,8 @@ public class FillAccountTest {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setInstanceFollowRedirects(false);
         String location = c.getHeaderField("Location");
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, location);
+        // the app takes the status address itself; the web view loads no page for it
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, location));
         assertPaidAndBackOnMyAccount();
         assertEquals(balance + 6, SERVER.account("61234567").get("balance").getAsDouble(), 0.001);
     }

@@ -133,16 +133,19 @@ public class FillAccountBankWebViewFragment extends BaseFragment implements Back
                 {
                     logPurchase(true);
                     showPaymentResult(1, ResourcesHandler.getResource("payment success"));
+                    return true;
                 }
                 else if(url.toLowerCase().contains("ezys://payment/status/pending"))
                 {
                     logPurchase(true);
                     showPaymentResult(2, ResourcesHandler.getResource("payment pending"));
+                    return true;
                 }
                 else if(url.toLowerCase().contains("ezys://payment/status/failed"))
                 {
                     logPurchase(false);
                     showPaymentResult(0, ResourcesHandler.getResource("payment failed"));
+                    return true;
                 }
 
                 return super.shouldOverrideUrlLoading(view, url);
