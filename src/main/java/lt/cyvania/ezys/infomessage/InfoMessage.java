@@ -132,7 +132,7 @@ public class InfoMessage extends LinearLayout {
         if(isDailyFee()){
             Intent intent = new Intent("ACTION_DAILY_FEE_MSG_CLOSED");
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext().getApplicationContext()).sendBroadcast(intent);
-        }else if(userDataHolder!=null) {
+        }else if(userDataHolder!=null && infoMessage!=null) {
             userDataHolder.setClosedInfoMsgId(String.valueOf(infoMessage.getId()));
         }
 
