@@ -112,6 +112,7 @@ public class InvoluteCardAdapter extends ArrayAdapter<Involute>{
         if(amount > 0 && tipsReceived != null && tipsReceived != 0){
 
             viewHolder.llTipsInfo.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.bg_tips_info));
+            viewHolder.llTipsInfo.setOnClickListener(null);
             viewHolder.llTipsInfo.setVisibility(View.VISIBLE);
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -249,6 +250,9 @@ public class InvoluteCardAdapter extends ArrayAdapter<Involute>{
         } else if (position == items.size() - 1) {
             viewHolder.vLineBottom.setVisibility(View.INVISIBLE);
             viewHolder.vLineTop.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.vLineTop.setVisibility(View.VISIBLE);
+            viewHolder.vLineBottom.setVisibility(View.VISIBLE);
         }
 
         if (items.size() == 1) {
