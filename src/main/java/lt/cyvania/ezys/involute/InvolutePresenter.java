@@ -48,7 +48,7 @@ public class InvolutePresenter {
     private ArrayList<InvoluteMonth> groupByMonth(ArrayList<Involute> involuteList) {
         InvoluteMonth outputArray[] = new InvoluteMonth[12];
 
-        for (int i = 0; i < involuteList.size(); i++) {
+        for (int i = 0; involuteList != null && i < involuteList.size(); i++) {
             Calendar calendar = null;
             String date = involuteList.get(i).getDate();
             DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
