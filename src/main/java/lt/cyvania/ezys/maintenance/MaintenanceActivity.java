@@ -27,6 +27,7 @@ public class MaintenanceActivity extends BaseActivity {
     @BindView(R.id.maintenanceText) TextView textView;
     @BindView(R.id.maintenanceTitle) TextView titleView;
     public Context context;
+    private Handler handler;
 
     @Override
     public void onBackPressed() { /* back navigation is disabled */ }
@@ -34,6 +35,14 @@ public class MaintenanceActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -70,7 +79,7 @@ public class MaintenanceActivity extends BaseActivity {
         // After 60000 ms (one minute), a MaintenanceFragment is built only for its constructor,
         // which starts the status check with this activity as context.
         final long delay = 60000;
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() { @Override public void run() { final MaintenanceFragment maintenanceFragment = new MaintenanceFragment(context); }}, delay);
     }
 }
