@@ -105,6 +105,8 @@ public class MorePresenter {
                         pending = true;
                     } else {
                         view.showError(ResourcesHandler.getResource("ExecutionFailed"));
+                        serviceStatusSubscription.unsubscribe();
+                        serviceStatusSubscription = null;
                         return;
                     }
                     view.showToggleState(enabled, pending);
@@ -182,10 +184,12 @@ public class MorePresenter {
                             BaseApplication.getUserDataHolder(context).setFcmRegistered(true);
                             // Shows the requested value, not one read back from the response.
                             view.setNotificationsState(activated);
+                            notificationsSubscription = null;
                         },
                         throwable -> {
                             view.hideProgress();
                             view.showError(throwable.getMessage());
+                            notificationsSubscription = null;
                         });
     }
 
@@ -212,10 +216,12 @@ public class MorePresenter {
                             boolean isEnabled = notificationsResponse.data.isEnabled();
                             view.setNotificationsState(isEnabled);
                             view.hideProgress();
+                            notificationsStatusSubscription = null;
                         },
                         throwable -> {
                             view.hideProgress();
                             view.showError(throwable.getMessage());
+                            notificationsStatusSubscription = null;
                         });
     }
 
