@@ -566,6 +566,7 @@ public class MyAccountFragment extends BaseFragment implements BaseDialog.Dialog
         int selectedPlanPos = 0;
         if (plansAdapter != null) {
             selectedPlanPos = plansAdapter.getCurrentPosition();
+            vpDetailedRemaindersTabPlans.removeOnPageChangeListener(plansAdapter);
         }
         plansAdapter = new OrderedPlansTabAdapter(getChildFragmentManager(), vpDetailedRemaindersTabPlans.getId(), detailedRemaindersPlans, 1, standardTariffs);
         vpDetailedRemaindersTabPlans.setAdapter(plansAdapter);
@@ -586,6 +587,7 @@ public class MyAccountFragment extends BaseFragment implements BaseDialog.Dialog
         int selectedPromoPos = 0;
         if (promosAdapter != null) {
             selectedPromoPos = promosAdapter.getCurrentPosition();
+            vpDetailedRemaindersTabPromos.removeOnPageChangeListener(promosAdapter);
         }
         // Window id 2 marks the promotions pager and 1 the plans pager. isPlanSelected and
         // getOrderedPlan treat 1 as plans and any other id as promotions.
