@@ -43,6 +43,7 @@ public class MyAccountPresenter {
     private StandardTariffs standardTariffs;
     private ArrayList<OrderedPlan> detailedRemainders, plans, promos;
     private OrderedPlan lastCancelledPlan;
+    private Integer lastChangedStatus;
     private String dailyFeeMessage;
     private ConsentInfo consent;
     /**
@@ -417,6 +418,7 @@ public class MyAccountPresenter {
      * Sends the new offer status. On success the view is notified, but the data is not reloaded.
      */
     void changeStatus(Integer status) {
+        lastChangedStatus = status;
 
         view.showProgress();
 
@@ -454,6 +456,7 @@ public class MyAccountPresenter {
      */
     void cancelPlan(OrderedPlan plan) {
         logDebug("onClickCancelPlanYes()");
+        lastCancelledPlan = plan;
         if (plan != null && plan.getType() != null) {
             view.showProgress();
 
@@ -649,6 +652,9 @@ public class MyAccountPresenter {
         if (promosSubscription != null) {
             promosSubscription.unsubscribe();
         }
+        if (changeStatusSubscription != null) {
+            changeStatusSubscription.unsubscribe();
+        }
     }
 
     /**
@@ -672,6 +678,9 @@ public class MyAccountPresenter {
         }
         if (promosSubscription != null && promosSubscription.isUnsubscribed()) {
             refreshPlans();
+        }
+        if (changeStatusSubscription != null && changeStatusSubscription.isUnsubscribed()) {
+            changeStatus(lastChangedStatus);
         }
     }
 
