@@ -34,21 +34,26 @@ public class OrderedPlanPresenter {
     }
 
     /**
-     * Each call replaces orderSubscription, and the callback clears the field again when it runs.
+     * Each call replaces orderSubscription, and the callback clears the field again if it still holds that call's subscription.
      */
     public void changeInfoMessageStatus(String messageId, int statusId, int expire) {
         String authorizationHeader = "Bearer " + userDataHolder.getAccessToken();
         String number = userDataHolder.getNumber();
 
-        orderSubscription = api.changeServiceInfoMessageStatus(authorizationHeader, number,
+        final rx.Subscription[] subscription = new rx.Subscription[1];
+        orderSubscription = subscription[0] = api.changeServiceInfoMessageStatus(authorizationHeader, number,
                 messageId, statusId, expire)
                 .observeOn(schedulerTransformer)
                 .subscribe(new rx.functions.Action1<NetworkResponse<String>>() {
                     @Override
                     public void call(NetworkResponse<String> response) {
                         log("changeServiceInfoMessageStatus success");
-                        orderSubscription.unsubscribe();
-                        orderSubscription = null;
+                        if (subscription[0] != null) {
+                            subscription[0].unsubscribe();
+                        }
+                        if (orderSubscription == subscription[0]) {
+                            orderSubscription = null;
+                        }
                     }
                 }, new rx.functions.Action1<Throwable>() {
                     @Override
@@ -62,8 +67,12 @@ public class OrderedPlanPresenter {
                         if (displayMessage != null) {
                             BaseMainActivity.displayMessage(activity, 0, displayMessage);
                         }
-                        orderSubscription.unsubscribe();
-                        orderSubscription = null;
+                        if (subscription[0] != null) {
+                            subscription[0].unsubscribe();
+                        }
+                        if (orderSubscription == subscription[0]) {
+                            orderSubscription = null;
+                        }
                     }
                 });
     }
