@@ -426,7 +426,7 @@ public class OrderedPlansListItemFragment extends BaseFragment implements View.O
                     tvInfoErrorText.setVisibility(View.VISIBLE);
 
                 }
-            } else if (!mData.needShowInfoMsg()) {
+            } else if (!mData.needShowInfoMsg() && !"tag_fill_account".equals(tvInfoErrorText.getTag())) {
                 tvInfoErrorText.setVisibility(View.GONE);
             }
         } else {
@@ -828,6 +828,8 @@ public class OrderedPlansListItemFragment extends BaseFragment implements View.O
                 // reaching the name case in onClick.
                 if (isPlan || mData.getHasInternalPage() == null || !mData.getHasInternalPage()) {
                     tvOrderedName.setOnClickListener(null);
+                } else {
+                    tvOrderedName.setOnClickListener(this);
                 }
                 tvOrderedName.setText(HtmlHelper.fromHtml(planPromoName.toUpperCase(Locale.getDefault())));
                 // ordered status icon
