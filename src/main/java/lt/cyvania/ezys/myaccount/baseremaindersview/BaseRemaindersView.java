@@ -517,8 +517,6 @@ public class BaseRemaindersView extends LinearLayout implements View.OnClickList
                     rolloverFormated = String.valueOf(rolloverDouble);
 
                     maxDouble = limitDouble + rolloverDouble;
-
-                    dataRem.setRzCountry("GB");
                 }
 
 
