@@ -150,6 +150,9 @@ public class OrderedPlan implements Parcelable {
         mCallGain = (OrderedPlanGain) in.readValue(OrderedPlanGain.class.getClassLoader());
         mSmsGain = (OrderedPlanGain) in.readValue(OrderedPlanGain.class.getClassLoader());
         mDataGain = (OrderedPlanGain) in.readValue(OrderedPlanGain.class.getClassLoader());
+        mDataGainEu = (OrderedPlanGain) in.readValue(OrderedPlanGain.class.getClassLoader());
+        mDataGainRow = (OrderedPlanGain) in.readValue(OrderedPlanGain.class.getClassLoader());
+        mSubType = in.readString();
         // The list comes back raw, so this cast is unchecked. The OrderedPlanCustomGain class
         // loader is what lets each element be unparcelled.
         mCustomGains = (ArrayList<OrderedPlanCustomGain>) in.readValue(OrderedPlanCustomGain.class.getClassLoader());
@@ -241,6 +244,9 @@ public class OrderedPlan implements Parcelable {
         dest.writeValue(mCallGain);
         dest.writeValue(mSmsGain);
         dest.writeValue(mDataGain);
+        dest.writeValue(mDataGainEu);
+        dest.writeValue(mDataGainRow);
+        dest.writeString(mSubType);
         dest.writeValue(mCustomGains);
         dest.writeByte((byte) (mIsNoCallSmsPlan ? 1 : 0));
         dest.writeByte((byte) (mIsNoDataPlan ? 1 : 0));
