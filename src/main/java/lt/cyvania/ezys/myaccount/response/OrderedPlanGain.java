@@ -50,8 +50,8 @@ public class OrderedPlanGain extends PlansTabPlanGain {
     private boolean mBSZoneEnabled;
 
     /**
-     * Gson uses this constructor, so mHasRollover stays false when has_rollover is absent. It must
-     * stay non-null because writeToParcel unboxes it.
+     * Gson uses this constructor, so mHasRollover stays false when has_rollover is absent.
+     * writeToParcel writes a null value as false.
      */
     public OrderedPlanGain() {
         // Default values
@@ -72,7 +72,7 @@ public class OrderedPlanGain extends PlansTabPlanGain {
         mRemainderValue = in.readString();
         mRemainderValueUnit = in.readString();
         mDayLimit = in.readString();
-        // Written unboxed, so it always reads back non-null.
+        // Written as 0 or 1, so it always reads back non-null.
         mHasRollover = in.readByte() != 0;
         mRolloverTotalValue = in.readString();
         mRolloverTotalValueUnit = in.readString();
@@ -94,8 +94,8 @@ public class OrderedPlanGain extends PlansTabPlanGain {
         dest.writeString(mRemainderValue);
         dest.writeString(mRemainderValueUnit);
         dest.writeString(mDayLimit);
-        // Unboxed, so mHasRollover must be non-null when parcelling.
-        dest.writeByte((byte) (mHasRollover ? 1 : 0));
+        // A null mHasRollover is written as false.
+        dest.writeByte((byte) (Boolean.TRUE.equals(mHasRollover) ? 1 : 0));
         dest.writeString(mRolloverTotalValue);
         dest.writeString(mRolloverTotalValueUnit);
         dest.writeString(mRolloverRemainderValue);
