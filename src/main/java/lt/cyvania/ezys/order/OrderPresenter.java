@@ -388,11 +388,19 @@ class OrderPresenter {
         }
 
         if (orderSubscription != null && orderSubscription.isUnsubscribed()) {
-            orderBasket(spotifySelected);
+            if (orderType == 2 || orderType == 3) {
+                orderOffer(spotifySelected);
+            } else {
+                orderBasket(spotifySelected);
+            }
         }
 
         if (promoSubscription != null && promoSubscription.isUnsubscribed()) {
-            activatePromo(spotifySelected);
+            if (orderType == 2 || orderType == 3) {
+                activateOffer(spotifySelected);
+            } else {
+                activatePromo(spotifySelected);
+            }
         }
 
         if (roamingSubscription != null && roamingSubscription.isUnsubscribed()) {
