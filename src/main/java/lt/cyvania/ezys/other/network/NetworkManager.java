@@ -112,13 +112,16 @@ public class NetworkManager {
                             Response reauthResponse = chain.proceed(generateRefreshRequest(originalRequest));
                             NetworkResponse<Token> tokenNetworkResponse = getNetworkResponse(reauthResponse);
 
-                            if (tokenNetworkResponse != null) {
+                            if (tokenNetworkResponse != null && tokenNetworkResponse.data != null) {
                                 Token token = tokenNetworkResponse.data;
                                 userDataHolder.setToken(token);
                                 Request newRequest = originalResponse.request().newBuilder().header("Authorization", "Bearer " + token.getAccessToken()).build();
                                 Response newResponse = chain.proceed(newRequest);
 
                                 if (newResponse == null || newResponse.code() == 401) {
+                                    if (newResponse != null) {
+                                        newResponse.close();
+                                    }
                                     callOnAuthFailed();
                                     userDataHolder.clear();
                                     return generatIgnoreResponse(newRequest);
@@ -159,6 +162,9 @@ public class NetworkManager {
                                 originalResponse = chain.proceed(originalRequest);
 
                                 if (originalResponse == null || originalResponse.code() == 401) {
+                                    if (originalResponse != null) {
+                                        originalResponse.close();
+                                    }
                                     callOnAuthFailed();
                                     userDataHolder.clear();
                                     return generatIgnoreResponse(originalRequest);
@@ -176,15 +182,24 @@ public class NetworkManager {
                         if(originalRequest.url().toString().contains("widget")){
                             return originalResponse;
                         }else {
+                            MediaType maintenancePageContentType = originalResponse.body().contentType();
                             String maintenancePageResponseString = originalResponse.body().string();
+                            originalResponse = originalResponse.newBuilder().body(ResponseBody.create(maintenancePageContentType, maintenancePageResponseString)).build();
                             Type type = new TypeToken<NetworkResponse<MaintenanceStatus>>() {
                             }.getType();
-                            NetworkResponse<MaintenanceStatus> maintenanceStatusNetworkResponse = new Gson().fromJson(maintenancePageResponseString, type);
+                            NetworkResponse<MaintenanceStatus> maintenanceStatusNetworkResponse = null;
+                            try {
+                                maintenanceStatusNetworkResponse = new Gson().fromJson(maintenancePageResponseString, type);
+                            } catch (Exception e) {
+                                if (BuildConfig.DEBUG) {
+                                    e.printStackTrace();
+                                }
+                            }
 
-                            if (maintenanceStatusNetworkResponse.error.equals("MaintenanceIsInProgress") && maintenanceStatusNetworkResponse.data.isMaintenanceInProgress()) {
+                            if (maintenanceStatusNetworkResponse != null && "MaintenanceIsInProgress".equals(maintenanceStatusNetworkResponse.error) && maintenanceStatusNetworkResponse.data.isMaintenanceInProgress()) {
                                 changeActivityToMaintenance(maintenanceStatusNetworkResponse.data.getMaintenanceTitle(), maintenanceStatusNetworkResponse.data.getMaintenanceText());
                                 return generatIgnoreResponse(originalRequest);
-                            } else if (maintenanceStatusNetworkResponse.error.equals("MandatoryUpdate")) {
+                            } else if (maintenanceStatusNetworkResponse != null && "MandatoryUpdate".equals(maintenanceStatusNetworkResponse.error)) {
                                 changeActivityToUpdate(maintenanceStatusNetworkResponse.data.getUpdateTitle(), maintenanceStatusNetworkResponse.data.getUpdateText());
                                 return generatIgnoreResponse(originalRequest);
                             }
@@ -351,7 +366,14 @@ public class NetworkManager {
 
         LoggingHelper.AddErrorInfo(TAG, "getNetworkResponseError: "+result);
 
-        NetworkResponse<String> networkResponse = gson.fromJson(result, type);
+        NetworkResponse<String> networkResponse = null;
+        try {
+            networkResponse = gson.fromJson(result, type);
+        } catch (Exception e) {
+            if (BuildConfig.DEBUG) {
+                e.printStackTrace();
+            }
+        }
         if (networkResponse != null && networkResponse.error != null) {
             errorMessage = networkResponse.error;
         } else {
