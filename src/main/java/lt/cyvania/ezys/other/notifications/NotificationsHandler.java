@@ -81,7 +81,9 @@ public class NotificationsHandler {
                 intent = new Intent(context, LaunchModeTwoActivity.class);
             }
 
-            intent.putExtras(extras);
+            if (extras != null) {
+                intent.putExtras(extras);
+            }
         }
 
         // The current time, cast to int, is the request code, so each notification gets its own
