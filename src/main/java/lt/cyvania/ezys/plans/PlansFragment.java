@@ -419,7 +419,7 @@ public class PlansFragment extends PlansHostFragment implements
     }
 
     Fragment parent = getParentFragment();
-    // The listener comes from the parent fragment. onStop clears it, and only onCreate sets it
+    // The listener comes from the parent fragment. onStop clears it, and onStart sets it
     // again.
     attachListener(parent);
   }
@@ -463,10 +463,16 @@ public class PlansFragment extends PlansHostFragment implements
   }
 
   @Override
+  public void onStart() {
+    super.onStart();
+    attachListener(getParentFragment());
+  }
+
+  @Override
   public void onStop() {
     super.onStop();
     if (listener != null) {
-      // Tells the parent the plans screen closed. listener stays null until onCreate runs again.
+      // Tells the parent the plans screen closed. listener stays null until onStart runs again.
       listener.onClose();
     }
     listener = null;
