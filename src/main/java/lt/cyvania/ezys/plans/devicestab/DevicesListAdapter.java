@@ -152,6 +152,8 @@ public class DevicesListAdapter extends ArrayAdapter<Device> {
             @Override
             public void onClick(View v) {
                 String url = devices.get(position).getOrderUrl();
+                if (url == null)
+                    return;
                 if (!url.startsWith("http://") && !url.startsWith("https://"))
                     url = "http://" + url;
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
