@@ -709,6 +709,7 @@ public class PlansListItemFragment extends BaseFragment
 
                     } else if (textValidatorImpl.isValid(planPlansTabPlanGain.getLimit())) {
                         String dataBpSGainLimit = planPlansTabPlanGain.getLimit();
+                        dataBpSGainLimit = dataBpSGainLimit.replace(".", ",");
                         tvFooterDataGainEuLimit.setText(dataBpSGainLimit);
                         tvFooterDataGainEuLimit.setVisibility(View.VISIBLE);
 
