@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import java.util.ArrayList;
 
@@ -50,6 +51,8 @@ public class NonEuPlanFragment extends PlansHostFragment implements NonEuPlansTa
     LinearLayout llCountryContainer;
 
     private NonEuPlanPresenter presenter;
+
+    private Unbinder unbinder;
 
     /**
      * Stores the choice on PlansTabFragment so a later cancelled pick can fall back to it. Nothing
@@ -130,7 +133,9 @@ public class NonEuPlanFragment extends PlansHostFragment implements NonEuPlansTa
         Log.e("NonEuPlanFragment", message);
         Fragment nonEuPlanFragment =
                 getFragmentManager().findFragmentById(R.id.plansFragmentContainerFrameLayout);
-        ((PlansTabFragment) nonEuPlanFragment).showTextMessage(message);
+        if (nonEuPlanFragment != null) {
+            ((PlansTabFragment) nonEuPlanFragment).showTextMessage(message);
+        }
     }
 
     @Override
@@ -202,7 +207,7 @@ public class NonEuPlanFragment extends PlansHostFragment implements NonEuPlansTa
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views must be bound before updateCountryVisibility and loadTexts touch them.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Bottom bars are hidden while this screen is shown. This needs an AccountFragment in
         // R.id.container.
@@ -219,5 +224,14 @@ public class NonEuPlanFragment extends PlansHostFragment implements NonEuPlansTa
 
         updateCountryVisibility();
         loadTexts();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
     }
 }
