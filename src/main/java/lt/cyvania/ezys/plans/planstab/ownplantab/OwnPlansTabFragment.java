@@ -519,6 +519,7 @@ public class OwnPlansTabFragment extends BaseFragment implements PlansItemView, 
     @Override
     public void showVoicePlans(ArrayList<PlansTabPlan> plans) {
         logDebug("setVoicePlansListAdapterData() list size=" + (plans != null ? plans.size() : "null"));
+        if (voicePlansAdapter != null) vpVoicePlansList.removeOnPageChangeListener(voicePlansAdapter);
         voicePlansAdapter = new PlansPagerAdapter(getChildFragmentManager(), vpVoicePlansList.getId(), plans, 1);
         vpVoicePlansList.setAdapter(voicePlansAdapter);
         voicePlansAdapter.notifyDataSetChanged();
@@ -532,6 +533,7 @@ public class OwnPlansTabFragment extends BaseFragment implements PlansItemView, 
     @Override
     public void showDataPlans(ArrayList<PlansTabPlan> plans) {
         logDebug("setDataPlansListAdapterData() list size=" + (plans != null ? plans.size() : "null"));
+        if (dataPlansAdapter != null) vpDataPlansList.removeOnPageChangeListener(dataPlansAdapter);
         dataPlansAdapter = new PlansPagerAdapter(getChildFragmentManager(), vpDataPlansList.getId(), plans, 2);
         vpDataPlansList.setAdapter(dataPlansAdapter);
         dataPlansAdapter.notifyDataSetChanged();
@@ -548,6 +550,7 @@ public class OwnPlansTabFragment extends BaseFragment implements PlansItemView, 
         // The page is read from the old adapter before it is replaced, so the promo carousel keeps
         // its position across rebuilds. ViewPager clamps it if the new list is shorter.
         int item = promoPlansAdapter != null ? promoPlansAdapter.getCurrentPosition() : 0;
+        if (promoPlansAdapter != null) vpPromoPlansList.removeOnPageChangeListener(promoPlansAdapter);
         promoPlansAdapter = new PlansPagerAdapter(getChildFragmentManager(), vpPromoPlansList.getId(), plans, 3);
         vpPromoPlansList.setAdapter(promoPlansAdapter);
         promoPlansAdapter.notifyDataSetChanged();
