@@ -367,6 +367,9 @@ public class PlansTabFragmentOld extends BaseFragment implements PlansItemView, 
 		logDebug("setBundlePlansListAdapterData() list size="+(plans != null ? plans.size() : "null"));
 		// The last argument is the plan type (bundle 0, voice 1, data 2, promo 3). canShow maps
 		// the same numbers back to these adapters.
+		if (bundleAdapter != null) {
+			vpBundlePlansList.removeOnPageChangeListener(bundleAdapter);
+		}
 		bundleAdapter = new PlansPagerAdapter(getChildFragmentManager(), vpBundlePlansList.getId(), plans, 0);
 		vpBundlePlansList.setAdapter(bundleAdapter);
 		bundleAdapter.notifyDataSetChanged();
@@ -386,6 +389,9 @@ public class PlansTabFragmentOld extends BaseFragment implements PlansItemView, 
 	public void setVoicePlansListAdapterData(ArrayList<PlansTabPlan> plans)
 	{
 		logDebug("setVoicePlansListAdapterData() list size="+(plans != null ? plans.size() : "null"));
+		if (voiceAdapter != null) {
+			vpVoicePlansList.removeOnPageChangeListener(voiceAdapter);
+		}
 		voiceAdapter = new PlansPagerAdapter(getChildFragmentManager(), vpVoicePlansList.getId(), plans, 1);
 		vpVoicePlansList.setAdapter(voiceAdapter);
 		voiceAdapter.notifyDataSetChanged();
@@ -400,6 +406,9 @@ public class PlansTabFragmentOld extends BaseFragment implements PlansItemView, 
 	public void setDataPlansListAdapterData(ArrayList<PlansTabPlan> plans)
 	{
 		logDebug("setDataPlansListAdapterData() list size="+(plans != null ? plans.size() : "null"));
+		if (dataAdapter != null) {
+			vpDataPlansList.removeOnPageChangeListener(dataAdapter);
+		}
 		dataAdapter = new PlansPagerAdapter(getChildFragmentManager(), vpDataPlansList.getId(), plans, 2);
 		vpDataPlansList.setAdapter(dataAdapter);
 		dataAdapter.notifyDataSetChanged();
@@ -418,6 +427,7 @@ public class PlansTabFragmentOld extends BaseFragment implements PlansItemView, 
 		int curPage = 0;
 		if (promoAdapter != null) {
 			curPage = promoAdapter.getCurrentPosition();
+			vpPromoPlansList.removeOnPageChangeListener(promoAdapter);
 		}
 		// curPage must be read before this line, because it replaces promoAdapter with a new one.
 		promoAdapter = new PlansPagerAdapter(getChildFragmentManager(), vpPromoPlansList.getId(), plans, 3);
