@@ -311,7 +311,8 @@ public class PlansTabPresenter extends ReadableErrorTransformer implements Plans
             } else if (bundlePlan.getPrice() != null) {
                 basketPrice += bundlePlan.getPrice();
             }
-        } else if (getVoiceCount() != -1) {
+        }
+        if (getVoiceCount() != -1) {
             voicePlan = voicePlans.get(getVoiceCount());
 
             if (voicePlan.getPriceDiscount() != null) {
@@ -421,9 +422,9 @@ public class PlansTabPresenter extends ReadableErrorTransformer implements Plans
     @Override
     public PlansTabData getPlansData() {
         // Rebuilds the order from the current selections and overwrites basketPrice, so
-        // getTotalAmount afterwards returns this total. Unlike refreshPlans, a selected bundle and
-        // voice plan are both added and priced, and selected promos are not checked against the
-        // bundle's exclusion list.
+        // getTotalAmount afterwards returns this total. As in refreshPlans, a selected bundle and
+        // voice plan are both priced, and selected promos are checked against the bundle's
+        // exclusion list.
         PlansTabData data = new PlansTabData();
 
         ArrayList<PlansTabPlan> plansForOrder = new ArrayList<>();
@@ -588,6 +589,17 @@ public class PlansTabPresenter extends ReadableErrorTransformer implements Plans
             orderPlan = allPromoPlans.get(i);
 
             canBeEnabled = true;
+            if (bundlePlan != null) {
+                ArrayList<String> promoIds = bundlePlan.getCustomGainsPromosIds();
+                if (promoIds != null && promoIds.size() > 0) {
+                    for (String promoId : promoIds) {
+                        if (promoId.equals(Integer.toString(orderPlan.getId()))) {
+                            canBeEnabled = false;
+                            break;
+                        }
+                    }
+                }
+            }
             // Patikrina ar paikptu balso promociju galima lierti kartu su pasirinktu purksu
             if (voicePlan != null) {
                 ArrayList<String> promoIds = voicePlan.getCustomGainsPromosIds();
