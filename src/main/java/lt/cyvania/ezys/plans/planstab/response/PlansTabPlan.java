@@ -317,6 +317,21 @@ public class PlansTabPlan implements Parcelable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        // Uses only fields that equals compares, so equal plans give equal hashes.
+        int result = mId;
+        result = 31 * result + (mType != null ? mType.hashCode() : 0);
+        result = 31 * result + (mSubType != null ? mSubType.hashCode() : 0);
+        result = 31 * result + (mName != null ? mName.hashCode() : 0);
+        result = 31 * result + (mOrderCode != null ? mOrderCode.hashCode() : 0);
+        result = 31 * result + (mPrice != null ? mPrice.hashCode() : 0);
+        result = 31 * result + mPositionInList;
+        result = 31 * result + (mSelectedInList ? 1 : 0);
+        result = 31 * result + (mIsRollover ? 1 : 0);
+        return result;
+    }
+
     public int getId() {
         return mId;
     }
