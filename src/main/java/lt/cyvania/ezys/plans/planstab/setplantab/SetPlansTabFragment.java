@@ -234,6 +234,7 @@ public class SetPlansTabFragment extends BaseFragment implements PlansItemView, 
                 + " list size=" + (list == null? "null": list.size())
         );
         // Service type 0 marks this adapter as the bundle list. canShow maps 0 back to it.
+        if (bundlePlansAdapter != null) vpBundlePlansList.removeOnPageChangeListener(bundlePlansAdapter);
         bundlePlansAdapter = new PlansPagerAdapter(getChildFragmentManager(), vpBundlePlansList.getId(),
                 list, 0);
         vpBundlePlansList.setAdapter(bundlePlansAdapter);
@@ -314,6 +315,7 @@ public class SetPlansTabFragment extends BaseFragment implements PlansItemView, 
                 + " list size=" + (list == null? "null": list.size())
         );
         // Service type 4 marks this adapter as the bundle mini list.
+        if (bundleMiniPlansAdapter != null) vpBundleMiniPlansList.removeOnPageChangeListener(bundleMiniPlansAdapter);
         bundleMiniPlansAdapter = new PlansPagerAdapter(getChildFragmentManager(), vpBundleMiniPlansList.getId(),
                 list, 4);
         vpBundleMiniPlansList.setAdapter(bundleMiniPlansAdapter);
@@ -339,6 +341,7 @@ public class SetPlansTabFragment extends BaseFragment implements PlansItemView, 
                 + " list size=" + (dataList == null? "null": dataList.size())
         );
         // Service type 2 marks this adapter as the data list.
+        if (dataPlansAdapter != null) vpDataPlansList.removeOnPageChangeListener(dataPlansAdapter);
         dataPlansAdapter = new PlansPagerAdapter(getChildFragmentManager(), vpDataPlansList.getId(),
                 dataList, 2);
         vpDataPlansList.setAdapter(dataPlansAdapter);
@@ -374,6 +377,7 @@ public class SetPlansTabFragment extends BaseFragment implements PlansItemView, 
         if (promoPlansAdapter != null) {
             // Must be read before the field is overwritten with the new adapter.
             currentItem = promoPlansAdapter.getCurrentPosition();
+            vpPromoPlansList.removeOnPageChangeListener(promoPlansAdapter);
         }
         // Service type 3 marks this adapter as the promo list.
         promoPlansAdapter = new PlansPagerAdapter(getChildFragmentManager(), vpPromoPlansList.getId(),
