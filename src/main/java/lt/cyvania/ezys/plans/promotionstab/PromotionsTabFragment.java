@@ -58,7 +58,10 @@ public class PromotionsTabFragment extends BaseFragment implements
         TabLayout.Tab tabToOpen = tabLayout.getTabAt(((PlansFragment)getFragmentManager().findFragmentById(R.id.accountContainer)).getCurrentTab());
         // getTabAt gives null when the saved position is past the last tab, for example when fewer
         // promotions arrive than before.
-        if(tabToOpen != null) tabToOpen.select();
+        if(tabToOpen != null) {
+            if(tabToOpen.isSelected()) onTabSelected(tabToOpen);
+            else tabToOpen.select();
+        }
 
         // Apply the bold font to the title views of every tab
         ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
@@ -131,7 +134,7 @@ public class PromotionsTabFragment extends BaseFragment implements
         super.onDestroyView();
         // The TabLayout belongs to PlansFragment and outlives this view, so the listener must come
         // off here.
-        tabLayout.clearOnTabSelectedListeners();
+        if(tabLayout != null) tabLayout.clearOnTabSelectedListeners();
     }
 
     @Override
