@@ -88,6 +88,7 @@ class PromotionsTabPresenter {
                 .subscribe(new Action1<NetworkResponse<ArrayList<Promotion>>>() {
                     @Override public void call(NetworkResponse<ArrayList<Promotion>> promotionsListNetworkResponse) {
                         ArrayList<Promotion> promotions = promotionsListNetworkResponse.data;
+                        if (promotions == null) promotions = new ArrayList<Promotion>();
 
                         if(promotions != null && promotions.size() > 0) {
                             // Unnamed promotions are removed in place; i advances only when
