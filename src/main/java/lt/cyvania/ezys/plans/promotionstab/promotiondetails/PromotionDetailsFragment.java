@@ -270,7 +270,8 @@ public class PromotionDetailsFragment extends PlansHostFragment implements Promo
      */
     @OnClick(R.id.f_pt_b_redirect)
     public void onRedirectButtonClicked() {
-        if (promotionDetails.getLinkText().toLowerCase().equals("įkrauk sąskaitą")
+        if (promotionDetails.getLinkText() != null
+                && promotionDetails.getLinkText().toLowerCase().equals("įkrauk sąskaitą")
                 && !promotionDetails.getType().toLowerCase().equals("spotify")) {
             if (mCameFromMyAccount) {
                 openChildFragment(FillAccountFragment.newInstance());
@@ -415,7 +416,7 @@ public class PromotionDetailsFragment extends PlansHostFragment implements Promo
     @Override
     public void updateData(PromotionDetails data) {
 
-        fabricContentView(data.getName().toUpperCase(), "Akcijų peržiūra", Integer.toString(data.getId()));
+        fabricContentView(data.getName() != null ? data.getName().toUpperCase() : "", "Akcijų peržiūra", Integer.toString(data.getId()));
 
         /** Set UI */
         if (data.getName() != null){
