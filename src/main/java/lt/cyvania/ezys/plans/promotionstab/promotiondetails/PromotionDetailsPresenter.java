@@ -93,6 +93,7 @@ public class PromotionDetailsPresenter {
                     mPromotionDetails.getType().toLowerCase().equals("spotify")) {
                 view.setFooterWithOrder();
             } else if ((mPromotionDetails.getType().toLowerCase().equals("paym")
+                    && mPromotionDetails.getLinkText() != null
                     && mPromotionDetails.getLinkText().toLowerCase().equals(LINK_TEXT_PAYM))
                     || (mPromotionDetails.getType().toLowerCase().equals("other")
                     && mPromotionDetails.getLinkText() != null
