@@ -410,6 +410,7 @@ public class SpecialAdapter extends ArrayAdapter<OfferData> {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.i_so_fl_info:
+                    llInfoContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     llInfoContainer.setVisibility(View.VISIBLE);
 
                     // Once laid out, keep the info panel no taller than the offer itself
