@@ -81,6 +81,9 @@ public class SocialProfileUpdater {
 
                                     String lastname = "";
                                     for (int i = 1; i < split.length; i++) {
+                                        if (i > 1) {
+                                            lastname += " ";
+                                        }
                                         lastname += split[i];
                                     }
 
