@@ -28,7 +28,7 @@ public class VerifyPresenter {
 
     private Subscription verifySubscription;
     private Subscription sendCodeSubscription;
-    private boolean canResend = true;
+    private volatile boolean canResend = true;
     private String lastPhoneNumber;
     private String lastCode;
 
