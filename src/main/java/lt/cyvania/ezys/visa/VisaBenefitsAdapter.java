@@ -36,6 +36,7 @@ public class VisaBenefitsAdapter extends ArrayAdapter<Partner> {
         TextView mName;
         @BindView(R.id.l_vbc_iv_logo)
         ImageView mLogo;
+        ImageView mPending;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
@@ -83,8 +84,11 @@ public class VisaBenefitsAdapter extends ArrayAdapter<Partner> {
         // loads.
         holder.mLogo.setImageDrawable(getDefaultImage());
         ImageView ivTemp = new ImageView(mContext);
-        // Stops a pending load that still targets this recycled logo view.
-        Picasso.with(mContext).cancelRequest(holder.mLogo);
+        // Stops a pending load that still targets this recycled row.
+        if (holder.mPending != null) {
+            Picasso.with(mContext).cancelRequest(holder.mPending);
+        }
+        holder.mPending = ivTemp;
         // A null or empty logo path means there is no remote image. Otherwise the path is appended
         // to the base URL.
         if (mVisaOffers.get(position).getCompany().getLogo() != null
