@@ -30,8 +30,8 @@ public class EzysAppWidgetProvider extends AppWidgetProvider {
 
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.ezys_app_widget);
         EzysWidgetHelper.adjustViewsByWidgetSize(views, newOptions, context);
-        // Pushes a fresh layout carrying only the size adjustments, for this one widget id.
-        appWidgetManager.updateAppWidget(appWidgetId, views);
+        // Applies only the size adjustments on top of the current layout, for this one widget id.
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
 
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
 
