@@ -88,9 +88,10 @@ public class EzysAppWidgetUpdateService extends Service {
             // if has widget saved data (display saved data as preview) else not loged (display login screen)
             if (cachedWidgetData != null && cachedWidgetData.isDataReady()) {
                 // Cached data that is ready is rendered and pushed by a recursive call; this call
-                // then continues below and pushes its own views.
+                // then returns without pushing its own views.
                 logDebug("updateWidgetData DataLoadFailed loaded from cache");
                 updateWidget(cachedWidgetData);
+                return;
             }
             else {
                 // activate login block
@@ -453,7 +454,7 @@ public class EzysAppWidgetUpdateService extends Service {
                     var refreshToken = getUserDataHolder().getRefreshToken();
                     var loginEnvironment = getUserDataHolder().getWidgetEnv();
                     // switch to the environment the widget was logged in with
-                    if ((accessToken == null || accessToken == "") && loginEnvironment != -1 && loginEnvironment != BaseApplication.getEnvironment(getApplicationContext())) {
+                    if ((accessToken == null || accessToken.isEmpty()) && loginEnvironment != -1 && loginEnvironment != BaseApplication.getEnvironment(getApplicationContext())) {
                         // Without an access token, the app environment is switched to the one
                         // recorded for the widget, unless none is stored (-1) or it is already
                         // active.
@@ -462,7 +463,7 @@ public class EzysAppWidgetUpdateService extends Service {
                     }
 
                     // check if loged
-                    if ((userNumber == null || userNumber == "") || (!(accessToken != null && accessToken != "") && !(refreshToken != null && refreshToken != ""))) {
+                    if ((userNumber == null || userNumber.isEmpty()) || (!(accessToken != null && !accessToken.isEmpty()) && !(refreshToken != null && !refreshToken.isEmpty()))) {
                         // Not logged in means no number, or neither an access token nor a refresh
                         // token. The service stops and the logged-out state is rendered.
                         stopSelf();
@@ -479,6 +480,7 @@ public class EzysAppWidgetUpdateService extends Service {
                         // fetch network data
                         NetworkManager networkManager = BaseApplication.getNetworkManager(getApplicationContext());
                         dataRequest = new NetworkWidgetRepository(networkManager);
+                        final WidgetRepository request = dataRequest;
                         // The 30 second timeout turns a stalled request into the error callback
                         // below.
                         dataRequest.fetchWidgetData("Bearer " + accessToken, userNumber)
@@ -517,6 +519,7 @@ public class EzysAppWidgetUpdateService extends Service {
                                         // subscriber, at an unspecified time or never. It falls
                                         // back to preview only if no render has set idle since the
                                         // fetch began.
+                                        if (dataRequest != request) { super.finalize(); return; }
                                         stopSelf();
                                         stopForeground(true);
 
@@ -591,6 +594,7 @@ public class EzysAppWidgetUpdateService extends Service {
     @Override
     public void onDestroy() {
         logDebug("onDestroy()");
+        looper.quit();
         super.onDestroy();
     }
 
