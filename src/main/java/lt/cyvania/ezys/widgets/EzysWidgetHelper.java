@@ -243,7 +243,9 @@ public class EzysWidgetHelper {
         Intent updateServiceIntent = new Intent(context, EzysAppWidgetUpdateService.class);
         // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent, so repeated calls keep a single
         // alarm instead of stacking them.
-        PendingIntent pendingUpdate = PendingIntent.getService(context, 0, updateServiceIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingUpdate = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? PendingIntent.getForegroundService(context, 0, updateServiceIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE)
+                : PendingIntent.getService(context, 0, updateServiceIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // The first run fires immediately and then roughly hourly. ELAPSED_REALTIME does not wake
         // a sleeping device.

@@ -82,6 +82,8 @@ public class WidgetTest {
         assertTrue(BaseApplication.getUserDataHolder(app).getWidgetData().isDataReady());
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertEquals(AlarmManager.INTERVAL_HOUR, shadowOf(alarms).peekNextScheduledAlarm().interval);
+        // the hourly start comes from the background, where only a foreground service may be started
+        assertTrue(shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).isForegroundService());
 
         AppDriver.SERVER.account("61234567").addProperty("balance", 20.0);
         refresh();
