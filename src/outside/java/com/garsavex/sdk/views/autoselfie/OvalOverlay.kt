@@ -94,9 +94,9 @@ class OvalOverlay(context: Context, attributeSet: AttributeSet?) : FrameLayout(c
 
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
-        val ovalTop = (top + strokeWidth).toFloat()
-        val ovalBottom = (bottom - strokeWidth).toFloat()
-        val centerX = (right / 2).toFloat()
+        val ovalTop = strokeWidth.toFloat()
+        val ovalBottom = (height - strokeWidth).toFloat()
+        val centerX = (width / 2).toFloat()
 
         // The half-width is a third of ovalBottom. With ovalBottom 894 that gives 298 px, so the
         // oval is 596 px wide.
