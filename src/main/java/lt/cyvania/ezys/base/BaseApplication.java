@@ -114,7 +114,7 @@ public class BaseApplication extends MultiDexApplication {
         return getApp(context).getEnvironment();
     }
 
-    public static boolean isProduction(Context context)
+    public static boolean isTestEnvironment(Context context)
     {
         int environment = getEnvironment(context);
 

@@ -33,7 +33,7 @@ public class PicassoTrustAll {
 
     private PicassoTrustAll(Context context) {
         OkHttpClient mClient = new OkHttpClient();
-        if (BaseApplication.isProduction(context)) {
+        if (BaseApplication.isTestEnvironment(context)) {
             mClient.setHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {

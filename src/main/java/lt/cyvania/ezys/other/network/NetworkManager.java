@@ -235,7 +235,7 @@ public class NetworkManager {
                 }
             });
 
-            if (BaseApplication.isProduction(context)) {
+            if (BaseApplication.isTestEnvironment(context)) {
                 builder.hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {

@@ -75,7 +75,7 @@ public class NotificationsHandler {
         if (uri != null && (uri.startsWith("http://") || uri.startsWith("https://"))) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         } else {
-            if (BaseApplication.isProduction(context)) {
+            if (BaseApplication.isTestEnvironment(context)) {
                 intent = new Intent(context, LaunchModeZeroActivity.class);
             } else {
                 intent = new Intent(context, LaunchModeTwoActivity.class);
