@@ -314,7 +314,7 @@ public class AccountFragment extends BaseFragment implements AccountTabView, Inv
             case 0:
                 SetPlansTabFragment setPlansTabFragment = (SetPlansTabFragment) getChildFragmentManager().findFragmentById(R.id.plansTabContainer);
                 if (null != setPlansTabFragment) {
-                    setPlansTabFragment.submitSelectedPlans();
+                    setPlansTabFragment.clearSelection();
                 }
                 break;
             case 1:

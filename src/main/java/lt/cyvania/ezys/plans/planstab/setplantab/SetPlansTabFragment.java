@@ -431,7 +431,7 @@ public class SetPlansTabFragment extends BaseFragment implements PlansItemView, 
         return getFormattedNumber();
     }
 
-    public void submitSelectedPlans() {
+    public void clearSelection() {
         presenter.reset();
     }
 
