@@ -935,7 +935,7 @@ public class MyAccountFragment extends BaseFragment implements BaseDialog.Dialog
     }
 
     @Override
-    public void openRemainders() {
+    public void openActivateSpotify() {
         logDebug("onOpenActivateSpotify()");
 
         openChildFragment(ActivateSpotifyFragment.newInstanceFromAccount(true));
@@ -948,8 +948,8 @@ public class MyAccountFragment extends BaseFragment implements BaseDialog.Dialog
     }
 
     @Override
-    public void refreshRemainders() {
-        openRemainders();
+    public void activateSpotify() {
+        openActivateSpotify();
     }
 
     @Override

@@ -14,7 +14,7 @@ public interface MyAccountNavigator {
 
     void openPlanInfo();
 
-    void openRemainders();
+    void openActivateSpotify();
 
     void openStandardTariffs();
 

@@ -1013,9 +1013,9 @@ public class OrderedPlansListItemFragment extends BaseFragment implements View.O
 // HANDLERS
 // =====================================================================
     @Override
-    public void refreshRemainders() {
+    public void activateSpotify() {
         if (callbacks != null) {
-            callbacks.openRemainders();
+            callbacks.openActivateSpotify();
         }
     }
 

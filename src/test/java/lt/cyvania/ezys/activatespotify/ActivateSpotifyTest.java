@@ -27,7 +27,7 @@ public class ActivateSpotifyTest {
         SERVER.account("61234567").getAsJsonArray("ordered").add(JsonParser.parseString(
                 "{id:9003,kind:SPOTIFY,ref_type:promo,ref:502,name:Spotify,price:4.99,until:'" + until + "',status:1,periodic:true}"));
         await(main, ConsentDialog.class);
-        find(main, MyAccountFragment.class).openRemainders();
+        find(main, MyAccountFragment.class).openActivateSpotify();
         ActivateSpotifyFragment f = await(main, ActivateSpotifyFragment.class);
         String url = shadowOf(f.activateSpotifyWebView).getLastLoadedUrl();
         assertTrue(url.startsWith(BASE + "spotify-aktyvavimas/isorinis?token="));

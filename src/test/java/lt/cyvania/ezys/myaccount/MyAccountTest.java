@@ -207,7 +207,7 @@ public class MyAccountTest {
         dashboard(main).openPlanDetails(501L);
         await(main, PromotionDetailsFragment.class);
         tab(main, R.id.myAccountTab, MyAccountFragment.class);
-        dashboard(main).openRemainders();
+        dashboard(main).openActivateSpotify();
         await(main, ActivateSpotifyFragment.class);
     }
 

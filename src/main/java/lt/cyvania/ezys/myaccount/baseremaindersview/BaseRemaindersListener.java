@@ -7,7 +7,7 @@ public interface BaseRemaindersListener {
 
     void activateCustomGain();
 
-    void refreshRemainders();
+    void activateSpotify();
 
     void showAdditionalInfo();
 

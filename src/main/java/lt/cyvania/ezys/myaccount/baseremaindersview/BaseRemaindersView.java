@@ -731,7 +731,7 @@ public class BaseRemaindersView extends LinearLayout implements View.OnClickList
     void onClickActivate() {
         logDebug("onClickActivate()");
         if (listener != null) {
-            listener.refreshRemainders();
+            listener.activateSpotify();
         }
     }
 
