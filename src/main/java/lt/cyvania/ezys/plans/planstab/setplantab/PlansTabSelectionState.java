@@ -57,7 +57,7 @@ public class PlansTabSelectionState implements SetPlansTabView {
     }
 
     @Override
-    public void removeBundlePlan(int index) {
+    public void selectBundlePlan(int index) {
         // Any index is accepted. The -1 value, or any out-of-range value, unmarks every row, and
         // the position is stored as given.
         selectedMaxiIndex = index;
@@ -82,7 +82,7 @@ public class PlansTabSelectionState implements SetPlansTabView {
     }
 
     @Override
-    public void removeBundleMiniPlan(int index) {
+    public void selectBundleMiniPlan(int index) {
         // Same rule as the maxi list: -1 unmarks every row and the cheaper variant follows its
         // row.
         selectedMiniIndex = index;
@@ -105,7 +105,7 @@ public class PlansTabSelectionState implements SetPlansTabView {
     }
 
     @Override
-    public void removeDataPlan(int index) {
+    public void selectDataPlan(int index) {
         // This position indexes extraPlans. A value of -1 clears the data selection.
         selectedExtraIndex = index;
         for (int i = 0; i < extraPlans.size(); i++) {
@@ -116,7 +116,7 @@ public class PlansTabSelectionState implements SetPlansTabView {
     }
 
     @Override
-    public void addDataPlan(PlansTabPlan item) {
+    public void addCallPlan(PlansTabPlan item) {
         // This adds to callPlans, the list isSelectedPlansVisible scans, not the list returned by
         // getDataPlans.
         if (item != null)
@@ -129,7 +129,7 @@ public class PlansTabSelectionState implements SetPlansTabView {
     }
 
     @Override
-    public void removePromoPlan(int index) {
+    public void selectPromoPlan(int index) {
         // The contains check keeps each promo position unique, so a repeat call adds it once and
         // it is priced once.
         if (!selectedGainIndexes.contains(index))
@@ -137,8 +137,8 @@ public class PlansTabSelectionState implements SetPlansTabView {
     }
 
     @Override
-    public void addPromoPlan(PlansTabPlan item) {
-        // Promo items land in extraPlans, the list that getDataPlans returns and getDataPosition
+    public void addDataPlan(PlansTabPlan item) {
+        // Data plans land in extraPlans, the list that getDataPlans returns and getDataPosition
         // indexes.
         if (item != null)
             extraPlans.add(item);
@@ -150,9 +150,9 @@ public class PlansTabSelectionState implements SetPlansTabView {
     }
 
     @Override
-    public void removeSelectedPlan(int index) {
+    public void deselectPromoPlan(int index) {
         // The loop finds the list position of the matching value, because remove(int) removes by
-        // position and not by value. Only the first match is removed; removePromoPlan keeps the
+        // position and not by value. Only the first match is removed; selectPromoPlan keeps the
         // values unique anyway.
         for (int i = 0; i < selectedGainIndexes.size(); i++) {
             if (index == selectedGainIndexes.get(i)) {
@@ -163,7 +163,7 @@ public class PlansTabSelectionState implements SetPlansTabView {
     }
 
     @Override
-    public void addSelectedPlan(PlansTabPlan item) {
+    public void addPromoPlan(PlansTabPlan item) {
         if (item != null) {
             // Each item goes into both lists, so visiblePlans matches allPlans until clearPlans
             // filters it.

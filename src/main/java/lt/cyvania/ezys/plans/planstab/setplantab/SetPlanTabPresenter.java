@@ -81,7 +81,7 @@ public class SetPlanTabPresenter {
                             model.addBundleMiniPlan(plan);
                             bundleMiniPosition++;
                         } else if (plan.getSubType() == 1) {
-                            model.addDataPlan(plan);
+                            model.addCallPlan(plan);
                         }
                         break;
                     case "data":
@@ -89,7 +89,7 @@ public class SetPlanTabPresenter {
                         if (plan.getCheaperPlanInfo() != null) {
                             plan.getCheaperPlanInfo().setPositionInList(dataPosition);
                         }
-                        model.addPromoPlan(plan);
+                        model.addDataPlan(plan);
                         dataPosition++;
                         break;
                     case "promo":
@@ -97,7 +97,7 @@ public class SetPlanTabPresenter {
                         if (plan.getCheaperPlanInfo() != null) {
                             plan.getCheaperPlanInfo().setPositionInList(promoPosition);
                         }
-                        model.addSelectedPlan(plan);
+                        model.addPromoPlan(plan);
                         promoPosition++;
                         break;
                 }
@@ -131,18 +131,18 @@ public class SetPlanTabPresenter {
                 case "voice":
                     if (subType == 2) {
                         if (position < model.getBundlePlans().size()) {
-                            model.removeBundlePlan(position);
-                            model.removeBundleMiniPlan(-1);
+                            model.selectBundlePlan(position);
+                            model.selectBundleMiniPlan(-1);
                         } else {
-                            model.removeBundlePlan(-1);
+                            model.selectBundlePlan(-1);
                         }
                     } else if (subType == 3) {
                         //--- selecting a secondary voice plan clears the primary one
                         if (position < model.getBundleMiniPlans().size()) {
-                            model.removeBundleMiniPlan(position);
-                            model.removeBundlePlan(-1);
+                            model.selectBundleMiniPlan(position);
+                            model.selectBundlePlan(-1);
                         } else {
-                            model.removeBundleMiniPlan(-1);
+                            model.selectBundleMiniPlan(-1);
                         }
                     }
                     //--- refresh view to enforce proper view selection
@@ -153,18 +153,18 @@ public class SetPlanTabPresenter {
                     break;
                 case "promo":
                     if (position < model.getPromoPlans().size()) {
-                        model.removePromoPlan(position);
+                        model.selectPromoPlan(position);
                     }
                     view.clearAllSelections();
                     break;
                 case "data":
                     if (position < model.getDataPlans().size()) {
-                        model.removeDataPlan(position);
+                        model.selectDataPlan(position);
                         //--- refresh view to enforce proper view selection
                         view.refreshSelections();
                         refreshViews();
                     } else {
-                        model.removeDataPlan(-1);
+                        model.selectDataPlan(-1);
                         //--- refresh view to enforce proper view selection
                         view.refreshSelections();
                         refreshViews();
@@ -199,11 +199,11 @@ public class SetPlanTabPresenter {
             switch (type) {
                 case "voice":
                     if (subType == 2) {
-                        model.removeBundlePlan(-1);
+                        model.selectBundlePlan(-1);
                         //--- refresh view to enforce proper view selection
                         view.clearVoiceSelection();
                     } else if (subType == 3) {
-                        model.removeBundleMiniPlan(-1);
+                        model.selectBundleMiniPlan(-1);
                         //--- refresh view to enforce proper view selection
                         view.clearSecondaryVoiceSelection();
                     }
@@ -212,12 +212,12 @@ public class SetPlanTabPresenter {
                     break;
                 case "promo":
                     if (position < model.getPromoPlans().size()) {
-                        model.removeSelectedPlan(position);
+                        model.deselectPromoPlan(position);
                     }
                     view.clearAllSelections();
                     break;
                 case "data":
-                    model.removeDataPlan(-1);
+                    model.selectDataPlan(-1);
                     //--- refresh view to enforce proper view selection
                     view.refreshSelections();
                     refreshViews();
@@ -228,9 +228,9 @@ public class SetPlanTabPresenter {
     }
 
     public void reset() {
-        model.removeBundlePlan(-1);
-        model.removeBundleMiniPlan(-1);
-        model.removeDataPlan(-1);
+        model.selectBundlePlan(-1);
+        model.selectBundleMiniPlan(-1);
+        model.selectDataPlan(-1);
         model.showMessage();
         view.clearVoiceSelection();
         view.clearSecondaryVoiceSelection();

@@ -7,32 +7,32 @@ import lt.cyvania.ezys.plans.planstab.response.PlansTabPlan;
 
 /**
  * Operations the set-plans tab screen offers. The bundle, bundle mini, data, promo and selected
- * plan groups each expose their list, plus add and remove by position.
+ * plan groups each expose their list, plus add, and select by position.
  */
 public interface SetPlansTabView {
 
     float getPlanPriceScale();
 
     ArrayList<PlansTabPlan> getBundlePlans();
-    void                    removeBundlePlan(int position);
+    void                    selectBundlePlan(int position);
     void                    addBundlePlan(PlansTabPlan bundlePlan);
     int getBundlePosition();
     boolean isBundleLoaded();
 
     ArrayList<PlansTabPlan> getBundleMiniPlans();
-    void                    removeBundleMiniPlan(int position);
+    void                    selectBundleMiniPlan(int position);
     void                    addBundleMiniPlan(PlansTabPlan bundleMiniPlan);
     int getBundleMiniPosition();
 
     ArrayList<PlansTabPlan> getDataPlans();
-    void                    removeDataPlan(int position);
-    void                    addDataPlan(PlansTabPlan bundlePlan);
+    void                    selectDataPlan(int position);
+    void                    addCallPlan(PlansTabPlan bundlePlan);
     int getDataPosition();
     boolean isDataLoaded();
 
     ArrayList<PlansTabPlan> getPromoPlans();
-    void                    removePromoPlan(int position);
-    void                    addPromoPlan(PlansTabPlan bundlePlan);
+    void                    selectPromoPlan(int position);
+    void                    addDataPlan(PlansTabPlan bundlePlan);
     /**
      * The promo group reports a list of positions, where the other groups report a single
      * position.
@@ -47,7 +47,7 @@ public interface SetPlansTabView {
     PlansTabData getPlansTabData();
 
     ArrayList<PlansTabPlan>  getSelectedPlans();
-    void removeSelectedPlan(int position);
-    void addSelectedPlan(PlansTabPlan selectedPlan);
+    void deselectPromoPlan(int position);
+    void addPromoPlan(PlansTabPlan selectedPlan);
     boolean isSelectedPlansVisible();
 }
