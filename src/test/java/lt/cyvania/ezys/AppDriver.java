@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import standin.server.StandInServer;
 
 /** Starts the app as its launcher does, against the stand-in server, and drives its screens. */
@@ -41,6 +42,9 @@ public final class AppDriver {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(SERVER.port()));
     }
+
+    /** The main screen's controller of the last start. */
+    public static ActivityController<MainActivity> mainController;
 
     private AppDriver() {}
 
@@ -56,7 +60,8 @@ public final class AppDriver {
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        MainActivity main = mainController.get();
         idle();
         return main;
     }

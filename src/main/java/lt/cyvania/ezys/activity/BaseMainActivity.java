@@ -50,6 +50,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class BaseMainActivity extends BaseActivity {
 
     ResourcesHandler resourcesHandler;
+    private BroadcastReceiver authBroadcastReceiver;
     @BindView(R.id.f_pt_tv_message)
     AppCompatTextView messageTextView;
     @BindView(R.id.messageLayout)
@@ -93,9 +94,9 @@ public class BaseMainActivity extends BaseActivity {
         // "onAuthFailed".
         registerAuthFailedReceiver();
 
-        // Any non-null bundle, even the empty one left by onSaveInstanceState, skips adding the
-        // container fragment and tinting the progress bar.
-        if (savedInstanceState != null) {
+        // onSaveInstanceState keeps no fragments, so the container fragment is added again after a
+        // recreation. Only a container that already holds one skips this and the progress bar tint.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
             return;
         }
 
@@ -277,7 +278,7 @@ public class BaseMainActivity extends BaseActivity {
      * and not LocalBroadcastManager.
      */
     private void registerAuthFailedReceiver() {
-        BroadcastReceiver authBroadcastReceiver = new BroadcastReceiver() {
+        authBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 BaseApplication.getNavigationHelper(context).openFragment(BaseMainActivity.this,
@@ -287,7 +288,13 @@ public class BaseMainActivity extends BaseActivity {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("onAuthFailed");
-        registerReceiver(authBroadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, authBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(authBroadcastReceiver);
+        super.onDestroy();
     }
 
     private void hideMessageLayout() {
