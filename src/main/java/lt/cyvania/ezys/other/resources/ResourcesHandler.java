@@ -269,9 +269,9 @@ public class ResourcesHandler {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            updateResources();
                             mGetResourcesSubscription.unsubscribe();
                             mGetResourcesSubscription = null;
+                            updateResources();
                         }
                     });
         } else {
