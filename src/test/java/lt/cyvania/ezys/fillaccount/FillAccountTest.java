@@ -152,10 +152,10 @@ public class FillAccountTest {
         amount.setText("1 EUR");
         click(form, R.id.minusFillAccountBankImageView);
         assertEquals("1 EUR", amount.getText().toString());
-        // a typed amount out of 1-50 is refused once the number is checked
+        // a typed amount out of 1-50, or too long for a number, is refused once the number is checked
         number.setText("61234567");
         View amountError = form.findViewById(R.id.amountErrorTextView);
-        for (String typed : new String[] {"0 EUR", "51 EUR"}) {
+        for (String typed : new String[] {"0 EUR", "51 EUR", "99999999999 EUR"}) {
             amount.setText(typed);
             click(form, R.id.fillAccountBankButton);
             waitUntil(() -> amountError.getVisibility() == View.VISIBLE);

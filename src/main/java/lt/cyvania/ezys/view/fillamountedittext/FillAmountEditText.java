@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import lt.cyvania.ezys.R;
+import lt.cyvania.ezys.util.TextFormatter;
 
 public class FillAmountEditText extends AppCompatEditText {
 
@@ -41,8 +42,9 @@ public class FillAmountEditText extends AppCompatEditText {
                 // The last 4 characters are the currency suffix; the rest is the amount
                 if (s.toString().length() > 4) {
                     // Everything before the 4-character suffix is parsed as the amount, e.g. a
-                    // 7-character text parses its first 3 characters.
-                    final int i = Integer.parseInt(s.toString().substring(0, s.toString().length() - 4));
+                    // 7-character text parses its first 3 characters. Text that is no int counts
+                    // as zero.
+                    final int i = TextFormatter.parseIntOrZero(s.toString().substring(0, s.toString().length() - 4));
                     currentAmount = i;
                 } else if (s.toString().length() == 4) {
                     // Only the suffix is left, so the amount was deleted and counts as zero.
