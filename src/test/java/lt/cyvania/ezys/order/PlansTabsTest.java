@@ -3,13 +3,16 @@ package lt.cyvania.ezys.order;
 import static lt.cyvania.ezys.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentManager;
 import com.google.android.material.tabs.TabLayout;
 import lt.cyvania.ezys.R;
 import lt.cyvania.ezys.account.AccountFragment;
@@ -80,6 +83,20 @@ public class PlansTabsTest {
         waitUntil(() -> find(main, OrderDialogFragment.class) != null && find(main, SpecialFragment.class) != null
                 && !shows(find(main, SpecialFragment.class).getView(), "Maxi M for less"));
         assertEquals(8.01, SERVER.account("61234567").get("balance").getAsDouble(), 1e-9);
+    }
+
+    /** Left for another tab before its offers arrive: the request ends with the tab's view, and nothing is put in that view. */
+    @Test
+    public void specialOffersLeftBeforeTheyArrive() {
+        MainActivity main = openTab(2);
+        FragmentManager screens = find(main, PlansFragment.class).getFragmentManager();
+        screens.executePendingTransactions();
+        View left = screens.getFragments().stream().filter(f -> f instanceof SpecialFragment).findFirst().get().getView();
+        ((TabLayout) main.findViewById(R.id.plansTabLayout)).getTabAt(3).select();
+        screens.executePendingTransactions();
+        ListView devices = await(main, DevicesTabFragment.class).getView().findViewById(R.id.devicesListView);
+        waitUntil(() -> devices.getChildCount() == 3);
+        assertNull(((ListView) left.findViewById(R.id.f_s_nslv_offers)).getAdapter());
     }
 
     @Test

@@ -121,6 +121,12 @@ public class SpecialFragment extends PlansHostFragment implements PositionListen
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.unsubscribe();
+    }
+
+    @Override
     protected int showToolbarLogo() {
         return 2;
     }

@@ -65,4 +65,13 @@ class SpecialPresenter {
                         }
                 );
     }
+
+    /** Drops a request still pending; its progress is closed, as its callbacks would. */
+    void unsubscribe() {
+        if (subscription != null) {
+            view.hideProgress();
+            subscription.unsubscribe();
+            subscription = null;
+        }
+    }
 }
