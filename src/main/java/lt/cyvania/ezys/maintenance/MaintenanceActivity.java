@@ -28,6 +28,7 @@ public class MaintenanceActivity extends BaseActivity {
     @BindView(R.id.maintenanceTitle) TextView titleView;
     public Context context;
     private Handler handler;
+    private MaintenanceFragment maintenanceFragment;
 
     @Override
     public void onBackPressed() { /* back navigation is disabled */ }
@@ -41,6 +42,9 @@ public class MaintenanceActivity extends BaseActivity {
     protected void onDestroy() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (maintenanceFragment != null && maintenanceFragment.statusChecker != null) {
+            maintenanceFragment.statusChecker.stop();
         }
         super.onDestroy();
     }
@@ -77,9 +81,9 @@ public class MaintenanceActivity extends BaseActivity {
         });
 
         // After 60000 ms (one minute), a MaintenanceFragment is built only for its constructor,
-        // which starts the status check with this activity as context.
+        // which starts the status check with this activity as context; onDestroy stops it.
         final long delay = 60000;
         handler = new Handler();
-        handler.postDelayed(new Runnable() { @Override public void run() { final MaintenanceFragment maintenanceFragment = new MaintenanceFragment(context); }}, delay);
+        handler.postDelayed(new Runnable() { @Override public void run() { maintenanceFragment = new MaintenanceFragment(context); }}, delay);
     }
 }

@@ -14,13 +14,16 @@ import rx.functions.Action1;
 
 /**
  * Polls the maintenance status. While shouldRetry() is true, it polls again every minute;
- * otherwise, or on any error, it opens MainActivity.
+ * otherwise, or on any error, it opens MainActivity. stop() ends the polling.
  */
 public class MaintenanceStatusChecker {
     MaintenanceStatus currentStatus;
     MaintenanceStatusSource statusSource;
     Scheduler scheduler;
     private Subscription subscription;
+    // Binds to the thread that builds the checker, so that thread needs a Looper; the main thread,
+    // where the results are observed, does.
+    private final Handler handler = new Handler();
     Context context;
     UserDataHolder userDataHolder;
 
@@ -45,11 +48,8 @@ public class MaintenanceStatusChecker {
                                    currentStatus = networkResponse.data;
 
                                    if (currentStatus.shouldRetry()) {
-                                       // 60000 ms = one minute between polls. The Handler binds to
-                                       // the observeOn thread, so that thread needs a Looper; the
-                                       // main thread does.
+                                       // 60000 ms = one minute between polls.
                                        final long delay = 60000;
-                                       final Handler handler = new Handler();
                                        handler.postDelayed(new Runnable() { @Override public void run() { checkStatus(); }}, delay);
                                    } else {
                                        openMainActivity();
@@ -63,6 +63,14 @@ public class MaintenanceStatusChecker {
                                    openMainActivity();
                                }
                            });
+    }
+
+    /** Ends the polling: the pending request and the next poll are dropped. */
+    void stop() {
+        handler.removeCallbacksAndMessages(null);
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     void openMainActivity() {
